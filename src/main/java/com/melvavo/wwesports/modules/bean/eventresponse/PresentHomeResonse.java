@@ -1,0 +1,10 @@
+package com.melvavo.wwesports.modules.bean.eventresponse;
+
+import java.io.Serializable;
+
+/**
+ * @efunc 推荐有礼
+ */
+
+public class PresentHomeResonse implements Serializable{
+}

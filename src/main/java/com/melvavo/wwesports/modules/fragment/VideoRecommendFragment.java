@@ -1,0 +1,180 @@
+package com.melvavo.wwesports.modules.fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import cn.jzvd.Jzvd;
+
+import com.melvavo.wwesports.R;
+import com.melvavo.wwesports.base.BaseFragment;
+import com.melvavo.wwesports.modules.bean.ReqAction;
+import com.melvavo.wwesports.modules.bean.eventresponse.CloseLoadingDialogResponse;
+import com.melvavo.wwesports.modules.bean.request.RecommendGameListRequest;
+import com.melvavo.wwesports.modules.bean.response.RecommendGameListResponse;
+import com.melvavo.wwesports.modules.services.ICallback;
+import com.melvavo.wwesports.util.NightModeUtil;
+import com.melvavo.wwesports.view.NoScrollViewPager;
+import com.melvavo.wwesports.view.OverallSituationDialog;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Video tabs by game. Tab 0 is "全部" with an empty game id, followed by one tab per game from the
+ * server, each backed by its own GameVideoFragment.
+ */
+public class VideoRecommendFragment extends BaseFragment {
+    private SlidingTabLayout tuijianAuthorTab;
+    private NoScrollViewPager tuijianAuthorPager;
+    private String[] mRecommendsVideoArrays;
+    private ArrayList<Fragment> mGameFragments;
+    private List<String> gameNameList;
+    private List<String> gameIdList;
+
+    @Override
+    public int setLayoutId() {
+        // Light status bar font in night mode, dark font otherwise.
+        if (NightModeUtil.isNightMode(getContext())) {
+            setStatusDarkFont(false);
+        } else {
+            setStatusDarkFont(true);
+        }
+        return R.layout.fragment_video_recommend;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void findViewById(View view) {
+        tuijianAuthorTab = (SlidingTabLayout) view.findViewById(R.id.tuijian_video_stab);
+        tuijianAuthorPager = (NoScrollViewPager) view.findViewById(R.id.tuijian_video_pager);
+        // Swiping between pages is turned off, so pages change only through the tab strip.
+        tuijianAuthorPager.setNoScroll(true);
+    }
+
+    @Override
+    public void setViewData(View view) {
+        initTuijianlGameList();
+    }
+
+    @Override
+    public void setClickEvent(View view) {
+        tuijianAuthorTab.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                // The selected tab's videos are loaded 200 ms later on a Timer thread.
+                // gameIdList.get(position) assumes tab positions match the list, where tab 0
+                // carries the empty "all" id.
+                TimerTask timerTask1 = new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            GameVideoFragment.getGameVideo(getActivity(), gameIdList.get(position));
+                        }catch (Exception e){
+
+                        }
+                    }
+                };
+                Timer timer1 = new Timer();
+                timer1.schedule(timerTask1, 200);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+
+            }
+        });
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Pauses any playing Jzvd video when this fragment stops being visible.
+        if (!isVisibleToUser) {
+            Jzvd.goOnPlayOnPause();
+        }
+    }
+
+    private void initTuijianlGameList() {
+        RecommendGameListRequest recommendGameListRequest = new RecommendGameListRequest();
+        httpsPost(getContext(), recommendGameListRequest, ReqAction.GAME_ALL_LIST, RecommendGameListResponse.class, new ICallback<RecommendGameListResponse>() {
+            @Override
+            public void success(RecommendGameListResponse response) {
+                if (response != null) {
+                    EventBus.getDefault().post(response);
+                }
+            }
+
+            @Override
+            public void failture(String msg) {
+                // On failure only the loading dialog is closed; no tabs are built.
+                EventBus.getDefault().post(new CloseLoadingDialogResponse());
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onResponseSuccess(RecommendGameListResponse response) {
+        gameNameList = new ArrayList<>();
+        gameIdList = new ArrayList<>();
+        // Index 0 of both lists is the "all" entry, so game i from the response lands at tab i+1.
+        // For example, 3 games give 4 tabs and 4 fragments.
+        gameNameList.add("全部");
+        gameIdList.add("");
+        for (int i = 0; i < response.getData().size(); i++) {
+            gameNameList.add(response.getData().get(i).getGame_name());
+            gameIdList.add(response.getData().get(i).getGame_id());
+        }
+        mRecommendsVideoArrays = gameNameList.toArray(new String[gameNameList.size()]);
+        mGameFragments = new ArrayList<>();
+        for (int i = 0; i < mRecommendsVideoArrays.length; i++) {
+            mGameFragments.add(GameVideoFragment.newInstance());
+        }
+        tuijianAuthorTab.setViewPager(tuijianAuthorPager, mRecommendsVideoArrays, getActivity(), mGameFragments);
+        // The first load, for the "all" tab, runs 500 ms after setViewPager on a Timer thread.
+        TimerTask timerTask1 = new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    GameVideoFragment.getGameVideo(getActivity(), gameIdList.get(0));
+                }catch (Exception e){
+
+                }
+            }
+        };
+        Timer timer1 = new Timer();
+        timer1.schedule(timerTask1, 500);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onResponseSuccess(CloseLoadingDialogResponse response) {
+        if (response != null) {
+            OverallSituationDialog.getInstance(getContext()).dismiss();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Pairs with the registration in onStart, so events are delivered only between start and
+        // stop.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}

@@ -106,7 +106,8 @@ public class HttpUtil {
                 "&nt=" + nt +
                 "&Sort=android" ;
 
-        String url = "https://api.newsapp.example/" + action.getContent() + s;
+        // 系统属性 wwesports.api.url 可把请求指向本机的后端替身
+        String url = System.getProperty("wwesports.api.url", "https://api.newsapp.example/") + action.getContent() + s;
         postOKHttpString(url, param, iCallback);
     }
     private void postOKHttpString(final String url,final String  params,final ICallback<String >  callback) {

@@ -88,7 +88,7 @@ public class TuijianVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // content, not the previous row's.
             normalItemViewHolder.videoplayer_tuijian.setUp(mVideoList.get(position).getContent(), "", 0);
             // The cover image loads into the player's own thumbnail view.
-            Glide.with(mContext).load(mVideoList.get(position).getFront_cover()).into(normalItemViewHolder.videoplayer_tuijian.thumbImageView);
+            Glide.with(mContext).load(mVideoList.get(position).getFront_cover()).into(normalItemViewHolder.videoplayer_tuijian.posterImageView);
 
             normalItemViewHolder.tv_tuijian_video_name.setText(mVideoList.get(position).getTitle());
             // The play count gets a "次播放" suffix; for example, 25 gives "25次播放".

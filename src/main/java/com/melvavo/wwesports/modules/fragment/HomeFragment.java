@@ -318,13 +318,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // images and jumpUrls are filled in step, so banner position i opens jumpUrls index i. A
         // null or empty advert list hides the whole banner block.
         if (response.getData() != null) {
-            if (response.getData().size() != 0) {
+            if (response.getData().getBanner().size() != 0) {
                 home_banner_view.setVisibility(View.VISIBLE);
                 List<String> images = new ArrayList<>();
                 final List<String> jumpUrls = new ArrayList<>();
-                for (int i = 0; i < response.getData().size(); i++) {
-                    images.add(response.getData().get(i).getAdvert_image());
-                    jumpUrls.add(response.getData().get(i).getAdvert_url());
+                for (int i = 0; i < response.getData().getBanner().size(); i++) {
+                    images.add(response.getData().getBanner().get(i).getAdvert_image());
+                    jumpUrls.add(response.getData().getBanner().get(i).getAdvert_url());
                 }
                 if (response != null) {
                     advertisingBanner.setImageLoader(new GlideImageLoader());

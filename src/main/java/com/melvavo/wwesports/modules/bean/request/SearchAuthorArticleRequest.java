@@ -1,0 +1,45 @@
+package com.melvavo.wwesports.modules.bean.request;
+
+import java.io.Serializable;
+
+/**
+ * 搜索作者和文章的请求参数
+ */
+public class SearchAuthorArticleRequest implements Serializable {
+    private String token;//用户token
+    private String content;//搜索内容
+    private String page;//页码
+    private String page_size;//每页条数
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getPage() {
+        return page;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
+    }
+
+    public String getPage_size() {
+        return page_size;
+    }
+
+    public void setPage_size(String page_size) {
+        this.page_size = page_size;
+    }
+}

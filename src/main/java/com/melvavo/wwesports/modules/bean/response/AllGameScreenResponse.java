@@ -1,0 +1,76 @@
+package com.melvavo.wwesports.modules.bean.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 全部赛事页的游戏分类列表返回
+ */
+public class AllGameScreenResponse implements Serializable {
+    private int status;
+    private String message;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String game_id;
+        private String game_name;
+        private String game_ico;
+        private boolean isChoose; // 本地记录的选中状态
+
+        public String getGame_id() {
+            return game_id;
+        }
+
+        public void setGame_id(String game_id) {
+            this.game_id = game_id;
+        }
+
+        public String getGame_name() {
+            return game_name;
+        }
+
+        public void setGame_name(String game_name) {
+            this.game_name = game_name;
+        }
+
+        public String getGame_ico() {
+            return game_ico;
+        }
+
+        public void setGame_ico(String game_ico) {
+            this.game_ico = game_ico;
+        }
+
+        public boolean isChoose() {
+            return isChoose;
+        }
+
+        public void setChoose(boolean isChoose) {
+            this.isChoose = isChoose;
+        }
+    }
+}

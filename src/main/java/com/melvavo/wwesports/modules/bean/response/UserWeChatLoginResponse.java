@@ -1,0 +1,57 @@
+package com.melvavo.wwesports.modules.bean.response;
+
+import java.io.Serializable;
+
+/**
+ * 微信登录
+ */
+public class UserWeChatLoginResponse implements Serializable {
+    private int status;
+    private String message;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private boolean is_bind;
+        private String token;
+
+        public boolean isIs_bind() {
+            return is_bind;
+        }
+
+        public void setIs_bind(boolean is_bind) {
+            this.is_bind = is_bind;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
+    }
+}

@@ -1,0 +1,112 @@
+// Stand-in for the app's backend (api.newsapp.example), which cannot be had here: a small HTTP
+// server that takes the app's form posts at the paths of modules/bean/ReqAction and answers JSON in
+// the shape the response beans read. Its state lives in memory, seeded from backend/data.json.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public class BackendServer {
+
+    public static final int OK = 0;
+    public static final int FAIL = 1;
+
+    private final HttpServer server;
+    private final JSONObject data;
+    private final Map<String, Function<Map<String, String>, JSONObject>> routes = new HashMap<>();
+
+    public BackendServer(int port) throws IOException {
+        data = load();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        routes.put("app/app/protect", p -> ok(data.getJSONObject("protect")));
+    }
+
+    private static JSONObject load() throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/data.json")) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL that HttpUtil's setting (system property wwesports.api.url) takes. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Function<Map<String, String>, JSONObject> route = routes.get(path);
+        JSONObject answer;
+        synchronized (this) {
+            answer = route == null ? fail("未知接口: " + path) : route.apply(params);
+        }
+        byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(route == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parseForm(String body) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    static JSONObject ok(Object data) {
+        JSONObject answer = new JSONObject();
+        answer.put("status", OK);
+        answer.put("message", "成功");
+        answer.put("data", data);
+        return answer;
+    }
+
+    static JSONObject fail(String message) {
+        JSONObject answer = new JSONObject();
+        answer.put("status", FAIL);
+        answer.put("message", message);
+        return answer;
+    }
+
+    /** Starts the server alone: port from the first argument, 8080 by default. */
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        backend.start();
+        System.out.println("backend listening at " + backend.getUrl());
+    }
+}

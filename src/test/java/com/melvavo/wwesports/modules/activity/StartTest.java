@@ -1,0 +1,85 @@
+package com.melvavo.wwesports.modules.activity;
+
+import static backend.BackendRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.melvavo.wwesports.R;
+import com.tencent.mmkv.MMKV;
+
+import backend.BackendRule;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static Dialog privacyDialog() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void firstRunAgreesThenReachesGuideThenHome() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TextView agree = privacyDialog().findViewById(R.id.read_affirm);
+        assertEquals("同意并继续", agree.getText().toString());
+        agree.performClick();
+        assertTrue(MMKV.defaultMMKV().decodeBool("isAgreeAgreementPrivacy"));
+
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(welcome).getNextStartedActivity()) && next.get() != null);
+        assertEquals(GuidePagerActivity.class.getName(), next.get().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        GuidePagerActivity guide = Robolectric.buildActivity(GuidePagerActivity.class, next.get()).setup().get();
+        Button enter = guide.findViewById(R.id.btn_enter);
+        ((ViewPager) guide.findViewById(R.id.vp_guide_page)).setCurrentItem(2);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        enter.performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        // the guide was seen: the next start goes straight home, without the dialog
+        ShadowDialog.reset();
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        next.set(null);
+        waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(again).getNextStartedActivity()) && next.get() != null);
+        assertEquals(HomeActivity.class.getName(), next.get().getComponent().getClassName());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void declineClosesAndTheDialogComesAgain() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TextView decline = privacyDialog().findViewById(R.id.read_cancel);
+        assertEquals("暂不使用", decline.getText().toString());
+        decline.performClick();
+        assertTrue(welcome.isFinishing());
+        assertFalse(MMKV.defaultMMKV().decodeBool("isAgreeAgreementPrivacy"));
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertNotNull(privacyDialog());
+    }
+}

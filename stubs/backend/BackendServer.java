@@ -1,9 +1,11 @@
 // Stand-in for the app's backend (api.newsapp.example), which cannot be had here: a small HTTP
 // server that takes the app's form posts at the paths of modules/bean/ReqAction and answers JSON in
-// the shape the response beans read. Its state lives in memory, seeded from backend/data.json.
+// the shape the response beans read. Its state lives in memory, seeded from the plain data files in
+// backend/data/ (one JSON file a table). Each area of the app has its own class of routes.
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -24,20 +26,58 @@ public class BackendServer {
     public static final int OK = 0;
     public static final int FAIL = 1;
 
+    /** The answer's status that HttpUtil takes as the end of the session. */
+    public static final int SESSION_OVER = 150001;
+
     private final HttpServer server;
-    private final JSONObject data;
+    private final Map<String, Object> tables = new HashMap<>();
     private final Map<String, Function<Map<String, String>, JSONObject>> routes = new HashMap<>();
+    public final Users users;
+    public final Catalog catalog;
 
     public BackendServer(int port) throws IOException {
-        data = load();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
-        routes.put("app/app/protect", p -> ok(data.getJSONObject("protect")));
+        users = new Users(this);
+        catalog = new Catalog(this);
+        route("app/app/protect", p -> ok(object("app").getJSONObject("protect")));
+        new UserApi(this);
+        new ArticleApi(this);
+        new AuthorApi(this);
+        new MatchApi(this);
+        new MineApi(this);
+        new PayApi(this);
     }
 
-    private static JSONObject load() throws IOException {
-        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/data.json")) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    /** Adds the answer for one ReqAction path. */
+    public void route(String path, Function<Map<String, String>, JSONObject> answer) {
+        routes.put(path, answer);
+    }
+
+    /** A table of the seed data, backend/data/NAME.json, read once and then kept in memory. */
+    public JSONArray table(String name) {
+        return (JSONArray) tables.computeIfAbsent(name, BackendServer::load);
+    }
+
+    public JSONObject object(String name) {
+        return (JSONObject) tables.computeIfAbsent(name, BackendServer::load);
+    }
+
+    /** The row of a table whose key field holds the id, or null. */
+    public JSONObject find(String name, String key, String id) {
+        for (Object row : table(name)) {
+            if (id != null && id.equals(((JSONObject) row).getString(key))) {
+                return (JSONObject) row;
+            }
+        }
+        return null;
+    }
+
+    private static Object load(String name) {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/data/" + name + ".json")) {
+            return JSON.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("no data file backend/data/" + name + ".json", e);
         }
     }
 
@@ -88,7 +128,7 @@ public class BackendServer {
         return params;
     }
 
-    static JSONObject ok(Object data) {
+    public static JSONObject ok(Object data) {
         JSONObject answer = new JSONObject();
         answer.put("status", OK);
         answer.put("message", "成功");
@@ -96,10 +136,16 @@ public class BackendServer {
         return answer;
     }
 
-    static JSONObject fail(String message) {
+    public static JSONObject fail(String message) {
         JSONObject answer = new JSONObject();
         answer.put("status", FAIL);
         answer.put("message", message);
+        return answer;
+    }
+
+    public static JSONObject sessionOver() {
+        JSONObject answer = fail("登录已过期，请重新登录");
+        answer.put("status", SESSION_OVER);
         return answer;
     }
 

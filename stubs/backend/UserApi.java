@@ -1,0 +1,8 @@
+// Part of the backend stand-in (see BackendServer): routes of one area of the app.
+package backend;
+
+class UserApi {
+
+    UserApi(BackendServer server) {
+    }
+}

@@ -1,0 +1,92 @@
+package com.melvavo.wwesports.modules.fragment;
+
+import static backend.BackendRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvavo.wwesports.R;
+import com.melvavo.wwesports.base.BaseParams;
+import com.melvavo.wwesports.modules.activity.AuthorDetailsActivity;
+import com.melvavo.wwesports.modules.activity.HomeActivity;
+
+import backend.BackendRule;
+import backend.BackendServer;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthorRecommendFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** The grid of the first game's recommended authors, once the game tabs are there. */
+    private static RecyclerView grid(HomeActivity home) {
+        View pager = home.findViewById(R.id.recommend_author_pager);
+        return pager == null ? null : pager.findViewById(R.id.recycler_home_author);
+    }
+
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void recommendedAuthorOpensTheirDetails() throws Exception {
+        // 游戏列表（作者推荐的页签）属另一块的接口，在这里按同一种子表答
+        BackendServer server = backend.server();
+        server.route("game/game/all", p -> BackendServer.ok(server.table("games")));
+        JSONObject user = server.users.byMobile("13800000001");
+        BaseParams.setToken(server.users.login(user));
+        server.users.set(user, "follow_authors").add("1");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_washen).performClick();
+        waitFor(() -> grid(home) != null && grid(home).getAdapter() != null);
+        RecyclerView authors = grid(home);
+
+        // 第一个游戏（英雄联盟）的作者，按总胜率：蛙神老张 70%，电竞小鱼 50% 且五连红为红人
+        assertEquals(2, authors.getAdapter().getItemCount());
+        assertEquals("蛙神老张", text(row(authors, 0), R.id.tv_home_author_name));
+        assertEquals(View.GONE, row(authors, 0).findViewById(R.id.ll_author_label).getVisibility());
+        assertEquals("电竞小鱼", text(row(authors, 1), R.id.tv_home_author_name));
+        assertEquals(View.VISIBLE, row(authors, 1).findViewById(R.id.ll_author_label).getVisibility());
+
+        row(authors, 0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(AuthorDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("author_id"));
+
+        AuthorDetailsActivity details = Robolectric.buildActivity(AuthorDetailsActivity.class, next).setup().get();
+        RecyclerView articles = details.findViewById(R.id.recycler_author_article);
+        waitFor(() -> articles.getAdapter() != null);
+        assertEquals("蛙神老张", ((TextView) details.findViewById(R.id.tv_author_name)).getText().toString());
+        assertEquals("英雄联盟", ((TextView) details.findViewById(R.id.tv_game_name)).getText().toString());
+        assertEquals("专注LPL赛事分析十年", ((TextView) details.findViewById(R.id.tv_author_desc)).getText().toString());
+        assertEquals("已关注", ((TextView) details.findViewById(R.id.tv_author_attention)).getText().toString());
+        // 其文章，新的在前：免费的“查看”，付费未买的标价
+        assertEquals(3, articles.getAdapter().getItemCount());
+        assertEquals("JDG上单对位数据解读", text(row(articles, 0), R.id.tv_home_article_desc));
+        assertEquals("查看", text(row(articles, 0), R.id.tv_home_article_price));
+        assertEquals("TES vs JDG 深度前瞻：下路对决是关键", text(row(articles, 1), R.id.tv_home_article_desc));
+        assertEquals("18蛙币", text(row(articles, 1), R.id.tv_home_article_price));
+        assertEquals("LPL春季赛 TES vs JDG 赛前分析", text(row(articles, 2), R.id.tv_home_article_desc));
+    }
+}

@@ -1,0 +1,82 @@
+package com.melvavo.wwesports.modules.activity;
+
+import static backend.BackendRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvavo.wwesports.R;
+import com.melvavo.wwesports.util.CheckIsFast;
+
+import backend.BackendRule;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** The double-click guard's last time is static, while each test's clock starts afresh. */
+    @Before
+    public void clickGuardAsAtStart() throws Exception {
+        Field last = CheckIsFast.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void search(SearchActivity search, String words) {
+        EditText box = search.findViewById(R.id.et_serach_content);
+        box.setText(words);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void wordsFindAuthorsAndArticlesOrNothing() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView authors = search.findViewById(R.id.recycler_search_author);
+        RecyclerView articles = search.findViewById(R.id.recycler_search_article);
+
+        search(search, "lpl");
+        waitFor(() -> articles.getAdapter() != null);
+        assertEquals(1, authors.getAdapter().getItemCount());
+        assertEquals("蛙神老张", text(row(authors, 0), R.id.tv_home_author_name));
+        assertEquals(3, articles.getAdapter().getItemCount());
+        assertEquals("JDG上单对位数据解读", text(row(articles, 0), R.id.tv_home_article_desc));
+        assertEquals("TES vs JDG 深度前瞻：下路对决是关键", text(row(articles, 1), R.id.tv_home_article_desc));
+        assertEquals("LPL春季赛 TES vs JDG 赛前分析", text(row(articles, 2), R.id.tv_home_article_desc));
+
+        // 找到的作者打开其详情
+        row(authors, 0).performClick();
+        assertEquals("1", shadowOf(search).getNextStartedActivity().getStringExtra("author_id"));
+
+        // 什么也没找到：占位图
+        search(search, "足球 LPL");
+        waitFor(() -> search.findViewById(R.id.rl_search_non_content).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.ll_search_content).getVisibility());
+    }
+}

@@ -4,17 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.melvavo.wwesports.util.CheckIsFast;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 
-/** Starts the backend replacement on a free port and points HttpUtil at it for one test. */
+/** Starts the backend replacement on a free port and points HttpUtil at it for one test, with the click guard afresh. */
 public class BackendRule extends ExternalResource {
 
     private BackendServer server;
 
     @Override
     protected void before() throws Throwable {
+        // the double-click guard's last time is static, while each test's clock starts afresh
+        Field last = CheckIsFast.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
         server = new BackendServer(0);
         server.start();
         System.setProperty("wwesports.api.url", server.getUrl());

@@ -12,13 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvavo.wwesports.R;
-import com.melvavo.wwesports.util.CheckIsFast;
 
 import backend.BackendRule;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +27,6 @@ public class SearchActivityTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** The double-click guard's last time is static, while each test's clock starts afresh. */
-    @Before
-    public void clickGuardAsAtStart() throws Exception {
-        Field last = CheckIsFast.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
 
     private static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));

@@ -20,8 +20,6 @@ import com.tencent.mmkv.MMKV;
 
 import backend.BackendRule;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +46,12 @@ public class StartTest {
         agree.performClick();
         assertTrue(MMKV.defaultMMKV().decodeBool("isAgreeAgreementPrivacy"));
 
-        AtomicReference<Intent> next = new AtomicReference<>();
-        waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(welcome).getNextStartedActivity()) && next.get() != null);
-        assertEquals(GuidePagerActivity.class.getName(), next.get().getComponent().getClassName());
-        assertTrue(welcome.isFinishing());
+        // after the delay the timer's thread starts the next screen, then finishes this one
+        waitFor(welcome::isFinishing);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(GuidePagerActivity.class.getName(), next.getComponent().getClassName());
 
-        GuidePagerActivity guide = Robolectric.buildActivity(GuidePagerActivity.class, next.get()).setup().get();
+        GuidePagerActivity guide = Robolectric.buildActivity(GuidePagerActivity.class, next).setup().get();
         Button enter = guide.findViewById(R.id.btn_enter);
         ((ViewPager) guide.findViewById(R.id.vp_guide_page)).setCurrentItem(2);
         assertEquals(View.VISIBLE, enter.getVisibility());
@@ -63,9 +61,8 @@ public class StartTest {
         // the guide was seen: the next start goes straight home, without the dialog
         ShadowDialog.reset();
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        next.set(null);
-        waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(again).getNextStartedActivity()) && next.get() != null);
-        assertEquals(HomeActivity.class.getName(), next.get().getComponent().getClassName());
+        waitFor(again::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 

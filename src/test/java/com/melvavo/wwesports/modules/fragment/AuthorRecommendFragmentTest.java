@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvavo.wwesports.R;
-import com.melvavo.wwesports.util.CheckIsFast;
 import com.melvavo.wwesports.base.BaseParams;
 import com.melvavo.wwesports.modules.activity.AuthorDetailsActivity;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
@@ -21,9 +20,7 @@ import backend.BackendServer;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +32,6 @@ public class AuthorRecommendFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** The double-click guard's last time is static, while each test's clock starts afresh. */
-    @Before
-    public void clickGuardAsAtStart() throws Exception {
-        Field last = CheckIsFast.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
 
     /** The grid of the first game's recommended authors, once the game tabs are there. */
     private static RecyclerView grid(HomeActivity home) {

@@ -1,0 +1,132 @@
+package com.melvavo.wwesports.modules.fragment;
+
+import static backend.BackendRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvavo.wwesports.R;
+import com.melvavo.wwesports.modules.activity.GameDetailsActivity;
+import com.melvavo.wwesports.modules.activity.HomeActivity;
+import com.melvavo.wwesports.modules.activity.ScreenGameLeagueActivity;
+import com.melvavo.wwesports.util.CheckIsFast;
+
+import backend.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllGameFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static void layout(View view) {
+        view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 5000);
+    }
+
+    /** "home team vs away team" of each row shown. */
+    private static String rows(RecyclerView list) {
+        layout(list);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            rows.append(i == 0 ? "" : ", ")
+                    .append(((TextView) row.findViewById(R.id.tv_team_name)).getText())
+                    .append(" vs ")
+                    .append(((TextView) row.findViewById(R.id.tv_battle_team_name)).getText());
+        }
+        return rows.toString();
+    }
+
+    private static void pick(ListView list, int position) {
+        layout(list);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    private static HomeActivity matchesTab() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_game).performClick();
+        waitFor(() -> home.findViewById(R.id.recycler_game_all) != null
+                && ((RecyclerView) home.findViewById(R.id.recycler_game_all)).getAdapter() != null);
+        return home;
+    }
+
+    @Test
+    public void matchesByGameAndDayOpenTheirDetails() throws Exception {
+        HomeActivity home = matchesTab();
+        RecyclerView list = home.findViewById(R.id.recycler_game_all);
+        // today, the first game
+        assertEquals("TES vs JDG, T1 vs GEN, BLG vs WBG", rows(list));
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("比赛中", ((TextView) first.findViewById(R.id.tv_game_proceed)).getText().toString());
+        assertEquals("3篇热文", ((TextView) first.findViewById(R.id.tv_article_hot_num)).getText().toString());
+
+        // the second game, today; then the day after tomorrow
+        pick(home.findViewById(R.id.lv_game_type), 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("AG vs eStarPro", rows(list));
+        home.findViewById(R.id.ll_week_choose3).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && rows(list).equals("WB vs TTG"));
+        // tomorrow it plays nothing
+        home.findViewById(R.id.ll_week_choose2).performClick();
+        View tab = (View) list.getParent();
+        waitFor(() -> home.findViewById(R.id.rl_none_game).getVisibility() == View.VISIBLE);
+        assertEquals(R.id.refreshLayout, tab.getId());
+        assertEquals(View.GONE, tab.getVisibility());
+
+        // a row opens the match details
+        home.findViewById(R.id.ll_week_choose3).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        while (!CheckIsFast.isFastClick()) {
+            SystemClock.sleep(100);
+        }
+        SystemClock.sleep(500);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(GameDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("m8", details.getStringExtra("match_id"));
+        assertEquals("KPL春季赛", details.getStringExtra("league_name"));
+    }
+
+    @Test
+    public void theLeagueFilterNarrowsTheList() throws Exception {
+        HomeActivity home = matchesTab();
+        RecyclerView list = home.findViewById(R.id.recycler_game_all);
+        home.findViewById(R.id.tv_title_screen).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ScreenGameLeagueActivity.class.getName(), asked.intent.getComponent().getClassName());
+
+        ScreenGameLeagueActivity screen = Robolectric.buildActivity(ScreenGameLeagueActivity.class, asked.intent).setup().get();
+        ListView leagues = screen.findViewById(R.id.lv_league_screen);
+        waitFor(() -> leagues.getAdapter() != null);
+        assertEquals(2, leagues.getAdapter().getCount());
+        layout(leagues);
+        assertEquals("LPL春季赛", ((TextView) leagues.getChildAt(0).findViewById(R.id.tv_league_name)).getText().toString());
+        assertEquals("LCK春季赛", ((TextView) leagues.getChildAt(1).findViewById(R.id.tv_league_name)).getText().toString());
+        pick(leagues, 1);
+        screen.findViewById(R.id.btn_screen_config).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("2", shadowOf(screen).getResultIntent().getStringExtra("screenLeaguetString"));
+
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("T1 vs GEN", rows(list));
+    }
+}

@@ -1,0 +1,95 @@
+package com.melvavo.wwesports.modules.activity;
+
+import static backend.BackendRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melvavo.wwesports.R;
+import com.melvavo.wwesports.base.BaseParams;
+import com.melvavo.wwesports.util.CheckIsFast;
+import com.melvavo.wwesports.util.GetDateUtil;
+
+import backend.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailsActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static GameDetailsActivity open(String matchId, String leagueName) throws InterruptedException {
+        Intent intent = new Intent().putExtra("match_id", matchId).putExtra("league_name", leagueName);
+        GameDetailsActivity details = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
+        RecyclerView articles = details.findViewById(R.id.rv_game_desc);
+        waitFor(() -> articles.getAdapter() != null);
+        articles.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
+        articles.layout(0, 0, 1080, 5000);
+        return details;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static View row(GameDetailsActivity details, int position) {
+        return ((RecyclerView) details.findViewById(R.id.rv_game_desc)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void click(View row) {
+        while (!CheckIsFast.isFastClick()) {
+            SystemClock.sleep(100);
+        }
+        SystemClock.sleep(500);
+        row.performClick();
+    }
+
+    @Test
+    public void theMatchAndItsArticles() throws Exception {
+        JSONObject user = backend.server().users.byMobile("13800000001");
+        backend.server().users.set(user, "purchases").add("2");
+        BaseParams.setToken(backend.server().users.login(user));
+
+        GameDetailsActivity details = open("m1", "LPL春季赛");
+        assertEquals("LPL春季赛", text(details.getWindow().getDecorView(), R.id.tv_title_desc));
+        assertEquals("TES", text(details.getWindow().getDecorView(), R.id.tv_team_name));
+        assertEquals("JDG", text(details.getWindow().getDecorView(), R.id.tv_battel_team_name));
+        assertEquals("1:0", text(details.getWindow().getDecorView(), R.id.tv_game_score));
+        assertEquals("比赛中", text(details.getWindow().getDecorView(), R.id.tv_game_date_time));
+        // its three articles, newest first: free, bought, free
+        assertEquals(3, ((RecyclerView) details.findViewById(R.id.rv_game_desc)).getAdapter().getItemCount());
+        assertEquals("JDG上单对位数据解读", text(row(details, 0), R.id.tv_home_article_desc));
+        assertEquals("查看", text(row(details, 0), R.id.tv_home_article_price));
+        assertEquals("已购买", text(row(details, 1), R.id.tv_home_article_price));
+        click(row(details, 1));
+        Intent article = shadowOf(details).getNextStartedActivity();
+        assertEquals(ArticleDetailsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("2", article.getStringExtra("article_id"));
+    }
+
+    @Test
+    public void aMatchNotStartedAndAPaidArticleLoggedOut() throws Exception {
+        GameDetailsActivity details = open("m2", "LCK春季赛");
+        assertEquals("VS", text(details.getWindow().getDecorView(), R.id.tv_game_score));
+        assertEquals(GetDateUtil.getGamePlayDay(0) + " 19:00", text(details.getWindow().getDecorView(), R.id.tv_game_date_time));
+        // T1中路数据一览 (free), GEN近期状态回顾 (free), the forecast for 28 gold at 18
+        assertEquals("18蛙币", text(row(details, 2), R.id.tv_home_article_price));
+        assertEquals("28蛙币", text(row(details, 2), R.id.tv_home_article_old_price));
+        click(row(details, 2));
+        assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+}

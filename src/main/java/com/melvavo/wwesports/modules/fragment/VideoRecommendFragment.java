@@ -61,6 +61,10 @@ public class VideoRecommendFragment extends BaseFragment {
 
     @Override
     public void findViewById(View view) {
+        // 先注册再请求游戏列表，否则回答可能早于onStart到达而无人接收
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         tuijianAuthorTab = (SlidingTabLayout) view.findViewById(R.id.tuijian_video_stab);
         tuijianAuthorPager = (NoScrollViewPager) view.findViewById(R.id.tuijian_video_pager);
         // Swiping between pages is turned off, so pages change only through the tab strip.

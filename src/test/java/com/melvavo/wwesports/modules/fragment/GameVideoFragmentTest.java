@@ -1,0 +1,92 @@
+package com.melvavo.wwesports.modules.fragment;
+
+import static backend.BackendRule.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.melvavo.wwesports.R;
+import com.melvavo.wwesports.modules.activity.HomeActivity;
+import com.melvavo.wwesports.view.TuijianVideoJzvdStd;
+
+import backend.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameVideoFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** The videos of the game page shown, or null before they came. */
+    private static RecyclerView videos(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GameVideoFragment && fragment.getUserVisibleHint() && fragment.getView() != null) {
+                RecyclerView videos = fragment.getView().findViewById(R.id.recycler_tuijian_video);
+                if (videos.getAdapter() == null) {
+                    return null;
+                }
+                videos.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
+                videos.layout(0, 0, 1080, 5000);
+                return videos;
+            }
+        }
+        return null;
+    }
+
+    /** "title: count" of each video shown. */
+    private static String rows(RecyclerView videos) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < videos.getAdapter().getItemCount(); i++) {
+            View row = videos.findViewHolderForAdapterPosition(i).itemView;
+            rows.append(i == 0 ? "" : ", ")
+                    .append(((TextView) row.findViewById(R.id.tv_tuijian_video_name)).getText())
+                    .append(": ")
+                    .append(((TextView) row.findViewById(R.id.tv_tuijian_video_browse_num)).getText());
+        }
+        return rows.toString();
+    }
+
+    private static void tab(SlidingTabLayout tabs, int position) {
+        ((View) tabs.getTitleView(position).getParent()).performClick();
+    }
+
+    @Test
+    public void playingAVideoCountsAPlay() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.recommend_stab) != null);
+        tab(home.findViewById(R.id.recommend_stab), 1);
+        waitFor(() -> videos(home) != null);
+        assertEquals("LPL本周五杀集锦: 25次播放, T1 vs GEN 关键团战回放: 12次播放, KPL春季赛精彩操作: 8次播放, DPC十大精彩瞬间: 3次播放",
+                rows(videos(home)));
+
+        // the second video is played, on mobile data after the warning
+        TuijianVideoJzvdStd player = videos(home).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.videoplayer_tuijian);
+        long now = SystemClock.uptimeMillis();
+        player.startButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        player.startButton.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> backend.server().find("videos", "video_id", "2").getIntValue("play_num") == 13);
+
+        // the first game's videos show the new count
+        tab(home.findViewById(R.id.tuijian_video_stab), 1);
+        waitFor(() -> videos(home) != null && rows(videos(home)).equals("LPL本周五杀集锦: 25次播放, T1 vs GEN 关键团战回放: 13次播放"));
+    }
+}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
@@ -20,17 +19,29 @@ import com.melvavo.wwesports.util.GetDateUtil;
 
 import backend.BackendRule;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailsActivityTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    /** Screens of earlier tests stay registered on the default bus, and each test's clock starts again. */
+    @Before
+    @After
+    public void freshBusAndClickGuard() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
+    }
 
     private static GameDetailsActivity open(String matchId, String leagueName) throws InterruptedException {
         Intent intent = new Intent().putExtra("match_id", matchId).putExtra("league_name", leagueName);
@@ -51,10 +62,6 @@ public class GameDetailsActivityTest {
     }
 
     private static void click(View row) {
-        while (!CheckIsFast.isFastClick()) {
-            SystemClock.sleep(100);
-        }
-        SystemClock.sleep(500);
         row.performClick();
     }
 

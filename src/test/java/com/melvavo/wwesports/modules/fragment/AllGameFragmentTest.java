@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ListView;
@@ -22,11 +21,15 @@ import com.melvavo.wwesports.util.CheckIsFast;
 
 import backend.BackendRule;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,14 @@ public class AllGameFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    /** Screens of earlier tests stay registered on the default bus, and each test's clock starts again. */
+    @Before
+    @After
+    public void freshBusAndClickGuard() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
+    }
 
     private static void layout(View view) {
         view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
@@ -93,10 +104,6 @@ public class AllGameFragmentTest {
         // a row opens the match details
         home.findViewById(R.id.ll_week_choose3).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        while (!CheckIsFast.isFastClick()) {
-            SystemClock.sleep(100);
-        }
-        SystemClock.sleep(500);
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = shadowOf(home).getNextStartedActivity();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
@@ -21,17 +20,29 @@ import com.melvavo.wwesports.util.CheckIsFast;
 
 import backend.BackendRule;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFirstFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    /** Screens of earlier tests stay registered on the default bus, and each test's clock starts again. */
+    @Before
+    @After
+    public void freshBusAndClickGuard() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
+    }
 
     /** The recommended matches of the first day page of the WaShen tab, or null before any came. */
     private static RecyclerView races(HomeActivity home) {
@@ -71,10 +82,6 @@ public class RecommendFirstFragmentTest {
         waitFor(() -> rows(races(home)).equals("LNG vs EDG, XG vs Azure"));
 
         // a race opens its match
-        while (!CheckIsFast.isFastClick()) {
-            SystemClock.sleep(100);
-        }
-        SystemClock.sleep(500);
         races(home).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(GameDetailsActivity.class.getName(), details.getComponent().getClassName());

@@ -6,22 +6,26 @@ import android.os.Looper;
 
 import com.melvavo.wwesports.util.CheckIsFast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Starts the backend replacement on a free port and points HttpUtil at it for one test, with the click guard afresh. */
+/** Starts the backend replacement on a free port and points HttpUtil at it for one test. */
 public class BackendRule extends ExternalResource {
 
     private BackendServer server;
 
+    /** Screens of earlier tests stay registered on the default bus, and each test's clock starts afresh. */
+    private static void freshBusAndClickGuard() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
+    }
+
     @Override
     protected void before() throws Throwable {
-        // the double-click guard's last time is static, while each test's clock starts afresh
-        Field last = CheckIsFast.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
+        freshBusAndClickGuard();
         server = new BackendServer(0);
         server.start();
         System.setProperty("wwesports.api.url", server.getUrl());
@@ -29,6 +33,7 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        freshBusAndClickGuard();
         System.clearProperty("wwesports.api.url");
         server.stop();
     }

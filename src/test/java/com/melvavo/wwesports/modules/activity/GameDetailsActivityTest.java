@@ -14,34 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
-import com.melvavo.wwesports.util.CheckIsFast;
 import com.melvavo.wwesports.util.GetDateUtil;
 
 import backend.BackendRule;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailsActivityTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** Screens of earlier tests stay registered on the default bus, and each test's clock starts again. */
-    @Before
-    @After
-    public void freshBusAndClickGuard() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
-    }
 
     private static GameDetailsActivity open(String matchId, String leagueName) throws InterruptedException {
         Intent intent = new Intent().putExtra("match_id", matchId).putExtra("league_name", leagueName);

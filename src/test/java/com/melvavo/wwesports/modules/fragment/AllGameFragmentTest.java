@@ -17,19 +17,14 @@ import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.modules.activity.GameDetailsActivity;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
 import com.melvavo.wwesports.modules.activity.ScreenGameLeagueActivity;
-import com.melvavo.wwesports.util.CheckIsFast;
 
 import backend.BackendRule;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +32,6 @@ public class AllGameFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** Screens of earlier tests stay registered on the default bus, and each test's clock starts again. */
-    @Before
-    @After
-    public void freshBusAndClickGuard() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
-    }
 
     private static void layout(View view) {
         view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));

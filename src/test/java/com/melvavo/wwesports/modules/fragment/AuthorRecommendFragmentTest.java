@@ -51,9 +51,7 @@ public class AuthorRecommendFragmentTest {
 
     @Test
     public void recommendedAuthorOpensTheirDetails() throws Exception {
-        // 游戏列表（作者推荐的页签）属另一块的接口，在这里按同一种子表答
         BackendServer server = backend.server();
-        server.route("game/game/all", p -> BackendServer.ok(server.table("games")));
         JSONObject user = server.users.byMobile("13800000001");
         BaseParams.setToken(server.users.login(user));
         server.users.set(user, "follow_authors").add("1");

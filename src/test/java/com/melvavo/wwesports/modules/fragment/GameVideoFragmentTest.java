@@ -17,35 +17,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
-import com.melvavo.wwesports.util.CheckIsFast;
 import com.melvavo.wwesports.view.TuijianVideoJzvdStd;
 
 import backend.BackendRule;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameVideoFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** Screens of earlier tests stay registered on the default bus, and each test's clock starts again. */
-    @Before
-    @After
-    public void freshBusAndClickGuard() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
-    }
 
     /** The videos of the game page shown, or null before they came. */
     private static RecyclerView videos(HomeActivity home) {

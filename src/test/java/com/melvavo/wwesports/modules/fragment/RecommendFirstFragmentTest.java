@@ -16,33 +16,20 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.modules.activity.GameDetailsActivity;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
-import com.melvavo.wwesports.util.CheckIsFast;
 
 import backend.BackendRule;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFirstFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** Screens of earlier tests stay registered on the default bus, and each test's clock starts again. */
-    @Before
-    @After
-    public void freshBusAndClickGuard() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
-    }
 
     /** The recommended matches of the first day page of the WaShen tab, or null before any came. */
     private static RecyclerView races(HomeActivity home) {

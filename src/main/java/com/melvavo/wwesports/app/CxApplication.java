@@ -6,6 +6,8 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.melvavo.wwesports.base.BaseParams;
+import com.melvavo.wwesports.util.Constants;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
 
 import cn.jpush.android.api.JPushInterface;
@@ -26,6 +28,9 @@ public class CxApplication extends Application {
         //极光推送
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
+        //微信api，以APP_ID创建并注册
+        Constants.wx_api = WXAPIFactory.createWXAPI(this, Constants.APP_ID, true);
+        Constants.wx_api.registerApp(Constants.APP_ID);
         //深色模式
         initNightMode();
     }

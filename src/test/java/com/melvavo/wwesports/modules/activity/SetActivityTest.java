@@ -1,17 +1,20 @@
 package com.melvavo.wwesports.modules.activity;
 
+import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
 import com.melvavo.wwesports.util.NightModeUtil;
@@ -19,13 +22,17 @@ import com.suke.widget.SwitchButton;
 
 import backend.BackendRule;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
@@ -87,9 +94,55 @@ public class SetActivityTest {
         ((SwitchButton) dark.findViewById(R.id.sb_theme_btn)).toggle(false);
         assertEquals("跟随系统", BaseParams.isFollowSystem());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        RuntimeEnvironment.getApplication().onCreate();
+        RuntimeEnvironment.getApplication().onCreate(); // 进程重新启动
         set = restart(dark);
         assertEquals("跟随系统", darkMode(set));
         assertFalse(NightModeUtil.isNightMode(set));
+    }
+
+    /** The version dialog shown (other screens' dialogs may come after it), with the update's description. */
+    private static Dialog updateDialog(String content) throws InterruptedException {
+        AtomicReference<Dialog> shown = new AtomicReference<>();
+        waitFor(() -> {
+            ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d.isShowing() && d.findViewById(R.id.update_message) != null).findFirst().ifPresent(shown::set);
+            return shown.get() != null;
+        });
+        assertEquals(content, ((TextView) shown.get().findViewById(R.id.update_message)).getText().toString());
+        return shown.get();
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersionAndNoneWhenCurrent() throws Exception {
+        JSONObject published = backend.server().object("pay").getJSONObject("version");
+        published.put("version", "1.1.0");
+        String content = published.getString("content");
+
+        // 首页：弹出更新框，“下次再说”关闭；我的页标出更新
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Dialog dialog = updateDialog(content);
+        dialog.findViewById(R.id.update_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        home.findViewById(R.id.rb_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mineDot = home.findViewById(R.id.view_update_notify);
+        waitFor(() -> mineDot.getVisibility() == View.VISIBLE);
+
+        // 设置页：当前版本 1.0.0，标出更新，点击弹出更新框
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals("v1.0.0", ((TextView) set.findViewById(R.id.tv_vcode_version)).getText().toString());
+        waitFor(() -> set.findViewById(R.id.view_update_notify).getVisibility() == View.VISIBLE);
+        set.findViewById(R.id.rl_version_update).performClick();
+        updateDialog(content).findViewById(R.id.update_cancel).performClick();
+
+        // 装上 1.1.0 后：我的页不再标出，设置页提示暂无更新
+        shadowOf(set.getPackageManager()).getInternalMutablePackageInfo(set.getPackageName()).versionName = "1.1.0";
+        home.findViewById(R.id.rb_tuijian).performClick();
+        home.findViewById(R.id.rb_mine).performClick();
+        waitFor(() -> mineDot.getVisibility() == View.GONE);
+        SetActivity current = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals("v1.1.0", ((TextView) current.findViewById(R.id.tv_vcode_version)).getText().toString());
+        current.findViewById(R.id.rl_version_update).performClick();
+        assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -155,4 +155,9 @@ public class BackendServer {
         backend.start();
         System.out.println("backend listening at " + backend.getUrl());
     }
+
+    /** Adds a handler of its own for the requests under /PATH that are no form posts (e.g. a multipart upload). */
+    public void handler(String path, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext("/" + path, handler);
+    }
 }

@@ -2,8 +2,8 @@
 // and the Mine tab: followed authors and their articles, collections, purchases, the gold record,
 // system messages and their read flags (data/messages.json), the invite and contact links, the
 // invite-code gift and the avatar upload (data/mine.json). The avatar goes up as Qiniu's form
-// upload would take it: a multipart POST to /qiniu, whose stored pictures are served back under
-// /qiniu/<key>.
+// upload would take it: a multipart POST to /qiniu, whose stored pictures (and the seeded ones, such
+// as the invite poster) are served back under /qiniu/<key>.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -300,6 +300,11 @@ class MineApi {
             return BackendServer.ok(null);
         });
 
+        // 已有的图片（如邀请海报），与上传的头像一样在 /qiniu/<key> 下给出
+        JSONObject pictures = mine().getJSONObject("pictures");
+        for (String key : pictures.keySet()) {
+            uploads.put(key, Base64.getDecoder().decode(pictures.getString(key)));
+        }
         server.handler("qiniu", this::qiniu);
     }
 
@@ -333,7 +338,7 @@ class MineApi {
             }
         }
         byte[] out = picture != null ? picture : answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", picture != null ? "image/jpeg" : "application/json");
+        exchange.getResponseHeaders().set("Content-Type", picture != null ? "image/" + (exchange.getRequestURI().getPath().endsWith(".png") ? "png" : "jpeg") : "application/json");
         exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {

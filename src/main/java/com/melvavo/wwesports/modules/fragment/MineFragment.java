@@ -52,6 +52,7 @@ import com.melvavo.wwesports.util.FileUtils;
 import com.melvavo.wwesports.util.NetUtils;
 import com.melvavo.wwesports.view.GlideCircleTransform;
 import com.melvavo.wwesports.view.OverallSituationDialog;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -678,10 +679,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void uploadQiniuImage(final File imageFile) {
         // Both timeouts are in seconds. Connecting may take 10 s, and waiting for the response may
         // take 60 s.
-        Configuration config = new Configuration.Builder()
+        Configuration.Builder configBuilder = new Configuration.Builder()
                 .connectTimeout(10)
-                .responseTimeout(60)
-                .build();
+                .responseTimeout(60);
+        // 系统属性 wwesports.upload.host 可把上传指向本机的后端替身（如 127.0.0.1:8080/qiniu）
+        String uploadHost = System.getProperty("wwesports.upload.host");
+        if (uploadHost != null) {
+            configBuilder.zone(new FixedZone(new String[]{uploadHost})).useHttps(false);
+        }
+        Configuration config = configBuilder.build();
         final UploadManager uploadManager = new UploadManager(config);
         RxPermissions rxPermissions = new RxPermissions(this);
         // RxPermissions emits a single true only when every requested permission is granted. If

@@ -14,23 +14,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
+import com.melvavo.wwesports.util.CheckIsFast;
 import com.melvavo.wwesports.modules.activity.ArticleDetailsActivity;
 import com.melvavo.wwesports.modules.activity.AuthorDetailsActivity;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
 
 import backend.BackendRule;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTabTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    /** The double-click guard's static time, as a fresh start of the app has it. */
+    @Before
+    public void freshClickGuard() {
+        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
+    }
 
     static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));

@@ -21,6 +21,8 @@ import com.melvavo.wwesports.modules.activity.HomeActivity;
 
 import backend.BackendRule;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,10 +37,14 @@ public class FollowsTabTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** The double-click guard's static time, as a fresh start of the app has it. */
     @Before
-    public void freshClickGuard() {
+    @After
+    public void freshStart() {
+        // the double-click guard's static time, as a fresh start of the app has it
         ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
+        // and a new EventBus: the default one outlives a test, with the subscribers of its screens
+        // and, when a test ended before a main-thread delivery ran, a poster that delivers no more
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     static View row(RecyclerView rv, int position) {

@@ -212,7 +212,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rb_washen:
                 recordCheckId = R.id.rb_washen;
                 showFragment(1);
-                //刷新当前页面
+                //刷新当前页面（先让新加的页面注册，再通知它）
+                getSupportFragmentManager().executePendingTransactions();
                 PresentHomeResonse homeResonse = new PresentHomeResonse();
                 EventBus.getDefault().post(homeResonse);
                 break;

@@ -1,0 +1,200 @@
+package com.melvavo.wwesports.modules.fragment;
+
+import static backend.BackendRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvavo.wwesports.R;
+import com.melvavo.wwesports.base.BaseParams;
+import com.melvavo.wwesports.modules.activity.ArticleDetailsActivity;
+import com.melvavo.wwesports.modules.activity.HomeActivity;
+import com.melvavo.wwesports.modules.activity.LoginActivity;
+import com.melvavo.wwesports.modules.activity.RechargeActivity;
+import com.melvavo.wwesports.modules.activity.TuijianArticleDetailsActivity;
+import com.melvavo.wwesports.util.CheckIsFast;
+import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import backend.BackendRule;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The article lists of the home tabs, the details, follow and collect, and buying with gold. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** CheckIsFast keeps the time of its last click from an earlier test, while the clock starts again. */
+    @Before
+    public void clickGuardForgetsEarlierTests() throws Exception {
+        Field last = CheckIsFast.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+    }
+
+    private static RecyclerView rows(View list, int count) throws InterruptedException {
+        RecyclerView rv = (RecyclerView) list;
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
+        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        return rv;
+    }
+
+    private static void tap(RecyclerView rv, int position) {
+        SystemClock.sleep(600);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static void tap(View view) {
+        SystemClock.sleep(600);
+        view.performClick();
+    }
+
+    private static Intent started(android.app.Activity from) throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(from).getNextStartedActivity()) && next.get() != null);
+        return next.get();
+    }
+
+    private static String title(RecyclerView rv, int position) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_home_article_desc)).getText().toString();
+    }
+
+    private static String html(ArticleDetailsActivity details) throws InterruptedException {
+        WebView web = details.findViewById(R.id.webView_article);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The paid-article dialog after a tap on the row. */
+    private static Dialog payDialog(RecyclerView rv, int position) throws InterruptedException {
+        ShadowDialog.reset();
+        tap(rv, position);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_consume_gold) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static Fragment fragment(HomeActivity home, Class<? extends Fragment> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private HomeActivity washen(String mobile) throws InterruptedException {
+        BaseParams.setToken(backend.server().users.login(backend.server().users.byMobile(mobile)));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_washen).performClick();
+        // a user who has no inviter yet is offered the gift on the WaShen tab
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_recommend_present) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_close).performClick();
+        return home;
+    }
+
+    @Test
+    public void listsDetailsFollowCollectAndABuyWithGold() throws Exception {
+        JSONObject user = backend.server().users.byMobile("13800000001");
+        HomeActivity home = washen("13800000001");
+
+        // the headline tab: twelve headlines in pages of ten, its detail
+        View headlineTab = fragment(home, ArticleRecommendFragment.class).getView();
+        RecyclerView headlines = rows(headlineTab.findViewById(R.id.recycler_tuijian_article), 10);
+        ((SmartRefreshLayout) headlineTab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        rows(headlines, 12);
+
+        // the WaShen tab: marquee, newest articles first
+        waitFor(() -> ((TextView) home.findViewById(R.id.marqueeView)).getText().toString().startsWith("新用户填写邀请码即送蛙币"));
+        RecyclerView articles = rows(home.findViewById(R.id.recycler_home_article), 10);
+        assertEquals("王者荣耀版本更新对比赛的影响", title(articles, 0));
+
+        // a free article opens with its content; follow the author and collect it
+        tap(articles, 0);
+        ActivityController<ArticleDetailsActivity> controller = Robolectric.buildActivity(ArticleDetailsActivity.class, started(home)).setup();
+        ArticleDetailsActivity details = controller.get();
+        assertTrue(html(details).contains("王者荣耀版本更新对比赛的影响：正文内容"));
+        TextView follow = details.findViewById(R.id.tv_author_attention);
+        assertEquals("关注", follow.getText().toString());
+        tap(follow);
+        waitFor(() -> "已关注".equals(follow.getText().toString()));
+        tap(details.findViewById(R.id.iv_title_collect));
+        waitFor(() -> backend.server().users.set(user, "collects").contains("12"));
+        assertTrue(backend.server().users.set(user, "follow_authors").contains("5"));
+
+        // paid article 10 (15, coupon 10): confirm, pay, the detail opens with its content
+        Dialog pay = payDialog(articles, 2);
+        assertEquals("10蛙币", text(pay, R.id.tv_consume_gold));
+        assertEquals("100", text(pay, R.id.tv_consume_residue_gold));
+        tap(pay.findViewById(R.id.tv_consume_affirm));
+        Intent bought = started(home);
+        assertEquals("10", bought.getStringExtra("article_id"));
+        assertEquals(90, backend.server().users.balance(user));
+        assertEquals("10", backend.server().users.flow(user).getJSONObject(0).getString("article_id"));
+        ArticleDetailsActivity paid = Robolectric.buildActivity(ArticleDetailsActivity.class, bought).setup().get();
+        assertTrue(html(paid).contains("Spirit近期阵容变化：正文内容"));
+
+        // the follow and collect seen again on the next load of the first article; unfollow
+        ArticleDetailsActivity again = Robolectric.buildActivity(ArticleDetailsActivity.class,
+                new Intent(home, ArticleDetailsActivity.class).putExtra("article_id", "12")).setup().get();
+        TextView followAgain = again.findViewById(R.id.tv_author_attention);
+        waitFor(() -> "已关注".equals(followAgain.getText().toString()));
+        tap(followAgain);
+        waitFor(() -> "关注".equals(followAgain.getText().toString()));
+        assertFalse(backend.server().users.set(user, "follow_authors").contains("5"));
+    }
+
+    @Test
+    public void tooLittleGoldLeadsToRecharge() throws Exception {
+        HomeActivity home = washen("13800000002");
+        RecyclerView articles = rows(home.findViewById(R.id.recycler_home_article), 10);
+        // article 8 costs 8, the user has 5
+        Dialog pay = payDialog(articles, 4);
+        assertEquals("5(余额不足)", text(pay, R.id.tv_consume_residue_gold));
+        assertEquals("立即充值", text(pay, R.id.tv_consume_affirm));
+        tap(pay.findViewById(R.id.tv_consume_affirm));
+        assertEquals(RechargeActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(5, backend.server().users.balance(backend.server().users.byMobile("13800000002")));
+    }
+
+    @Test
+    public void aPaidArticleTappedLoggedOutAsksToLogIn() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_washen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView articles = rows(home.findViewById(R.id.recycler_home_article), 10);
+        tap(articles, 2);
+        assertEquals(LoginActivity.class.getName(), started(home).getComponent().getClassName());
+    }
+}

@@ -71,7 +71,6 @@ public class WoWebViewActivity extends BaseActivity implements View.OnClickListe
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         /* 开启DOM存储 */
         webSettings.setDomStorageEnabled(true);
-        // 创建后未设置到 web_view 上
         WebChromeClient chromeClient = new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView webView, String s) {
@@ -79,6 +78,7 @@ public class WoWebViewActivity extends BaseActivity implements View.OnClickListe
                 tv_title_desc.setText(s);
             }
         };
+        web_view.setWebChromeClient(chromeClient);
         // A plain WebViewClient keeps link navigation inside this WebView rather than handing it
         // to another app.
         web_view.setWebViewClient(new WebViewClient());

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
+import com.melvavo.wwesports.modules.activity.AdvertDetailWebActivity;
 import com.melvavo.wwesports.modules.activity.ArticleDetailsActivity;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
 import com.melvavo.wwesports.modules.activity.LoginActivity;
@@ -29,19 +31,21 @@ import com.melvavo.wwesports.modules.activity.TuijianArticleDetailsActivity;
 import com.melvavo.wwesports.util.CheckIsFast;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.stx.xhb.androidx.XBanner;
 
 import backend.BackendRule;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The article lists of the home tabs, the details, follow and collect, and buying with gold. */
@@ -51,12 +55,20 @@ public class ArticlesTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** CheckIsFast keeps the time of its last click from an earlier test, while the clock starts again. */
+    /**
+     * Statics outlive a test in this JVM: EventBus keeps the screens of earlier tests subscribed,
+     * and CheckIsFast keeps the time of its last click while the clock starts again. Both are set
+     * back as loaded, before and after each test.
+     */
     @Before
-    public void clickGuardForgetsEarlierTests() throws Exception {
+    @After
+    public void forgetOtherTests() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field last = CheckIsFast.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
-        last.setLong(null, -1000);
+        last.setLong(null, -500);
     }
 
     private static RecyclerView rows(View list, int count) throws InterruptedException {
@@ -134,16 +146,25 @@ public class ArticlesTest {
         RecyclerView headlines = rows(headlineTab.findViewById(R.id.recycler_tuijian_article), 10);
         ((SmartRefreshLayout) headlineTab.findViewById(R.id.refreshLayout)).autoLoadMore();
         rows(headlines, 12);
+        tap(headlines, 0);
+        TuijianArticleDetailsActivity headline = Robolectric.buildActivity(TuijianArticleDetailsActivity.class, started(home)).setup().get();
+        waitFor(() -> "电竞亚运项目名单出炉".equals(((TextView) headline.findViewById(R.id.tv_article_title)).getText().toString()));
+        assertEquals(545, backend.server().find("headlines", "news_id", "12").getIntValue("read_num"));
 
-        // the WaShen tab: marquee, newest articles first
+        // the WaShen tab: marquee, a banner that opens its link, newest articles first
         waitFor(() -> ((TextView) home.findViewById(R.id.marqueeView)).getText().toString().startsWith("新用户填写邀请码即送蛙币"));
+        XBanner banner = home.findViewById(R.id.home_banner_top);
+        banner.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        AdvertDetailWebActivity advert = Robolectric.buildActivity(AdvertDetailWebActivity.class, started(home)).setup().get();
+        assertEquals("https://www.newsapp.example/activity/recharge.html", shadowOf((WebView) advert.findViewById(R.id.web_advert)).getLastLoadedUrl());
         RecyclerView articles = rows(home.findViewById(R.id.recycler_home_article), 10);
         assertEquals("王者荣耀版本更新对比赛的影响", title(articles, 0));
 
         // a free article opens with its content; follow the author and collect it
         tap(articles, 0);
-        ActivityController<ArticleDetailsActivity> controller = Robolectric.buildActivity(ArticleDetailsActivity.class, started(home)).setup();
-        ArticleDetailsActivity details = controller.get();
+        ArticleDetailsActivity details = Robolectric.buildActivity(ArticleDetailsActivity.class, started(home)).setup().get();
         assertTrue(html(details).contains("王者荣耀版本更新对比赛的影响：正文内容"));
         TextView follow = details.findViewById(R.id.tv_author_attention);
         assertEquals("关注", follow.getText().toString());
@@ -165,7 +186,7 @@ public class ArticlesTest {
         ArticleDetailsActivity paid = Robolectric.buildActivity(ArticleDetailsActivity.class, bought).setup().get();
         assertTrue(html(paid).contains("Spirit近期阵容变化：正文内容"));
 
-        // the follow and collect seen again on the next load of the first article; unfollow
+        // the follow and collect seen again on the next load of the first article: both undone
         ArticleDetailsActivity again = Robolectric.buildActivity(ArticleDetailsActivity.class,
                 new Intent(home, ArticleDetailsActivity.class).putExtra("article_id", "12")).setup().get();
         TextView followAgain = again.findViewById(R.id.tv_author_attention);
@@ -173,6 +194,8 @@ public class ArticlesTest {
         tap(followAgain);
         waitFor(() -> "关注".equals(followAgain.getText().toString()));
         assertFalse(backend.server().users.set(user, "follow_authors").contains("5"));
+        tap(again.findViewById(R.id.iv_title_collect));
+        waitFor(() -> !backend.server().users.set(user, "collects").contains("12"));
     }
 
     @Test
@@ -196,5 +219,9 @@ public class ArticlesTest {
         RecyclerView articles = rows(home.findViewById(R.id.recycler_home_article), 10);
         tap(articles, 2);
         assertEquals(LoginActivity.class.getName(), started(home).getComponent().getClassName());
+        // nor does the paid article's page give its content
+        ArticleDetailsActivity details = Robolectric.buildActivity(ArticleDetailsActivity.class,
+                new Intent(home, ArticleDetailsActivity.class).putExtra("article_id", "10")).setup().get();
+        assertFalse(html(details).contains("正文内容"));
     }
 }

@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.melvavo.wwesports.util.CheckIsFast;
 
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,15 +20,19 @@ public class BackendRule extends ExternalResource {
 
     private BackendServer server;
 
-    /** Screens of earlier tests stay registered on the default bus, and each test's clock starts afresh. */
-    private static void freshBusAndClickGuard() {
+    /**
+     * Statics outlive a test in this JVM: screens of earlier tests stay registered on the default
+     * bus and with AppCompat's night mode, and each test's clock starts afresh under the click guard.
+     */
+    private static void forgetEarlierTests() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
     }
 
     @Override
     protected void before() throws Throwable {
-        freshBusAndClickGuard();
+        forgetEarlierTests();
         server = new BackendServer(0);
         server.start();
         System.setProperty("wwesports.api.url", server.getUrl());
@@ -33,7 +40,7 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
-        freshBusAndClickGuard();
+        forgetEarlierTests();
         System.clearProperty("wwesports.api.url");
         server.stop();
     }

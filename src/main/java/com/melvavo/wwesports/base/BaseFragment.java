@@ -71,6 +71,10 @@ public abstract class BaseFragment extends Fragment {
      * 界面更新由调用方经EventBus切回主线程
      */
     public static <T, E> void httpsPost(final Context context, T request, final ReqAction reqAction, Class<E> cls, ICallback<E> listener) {
+        //界面已离开（定时器上的加载晚到）时不再请求
+        if (context == null) {
+            return;
+        }
         if (NetUtils.isNetConnected(context)) {
             HttpUtil.getInstance(context).httpsPost(request, reqAction, cls, listener, new UICallBack() {
                 @Override

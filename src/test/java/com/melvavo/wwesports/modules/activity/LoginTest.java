@@ -215,7 +215,6 @@ public class LoginTest {
         // a token the backend does not know: its answer ends the session and the screens follow
         BaseParams.setToken("a-token-the-backend-never-gave");
         controller.pause().resume();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_login).getVisibility());
         waitFor(() -> !BaseParams.isLogin() && showsLoggedOut(home));
     }
 

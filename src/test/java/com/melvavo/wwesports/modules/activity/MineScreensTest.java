@@ -21,7 +21,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
 import com.melvavo.wwesports.base.WebviewInviteInterFace;
-import com.melvavo.wwesports.util.CheckIsFast;
 
 import java.io.File;
 import java.time.Duration;
@@ -29,8 +28,6 @@ import java.time.Duration;
 import backend.BackendRule;
 import backend.BackendServer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The screens that the Mine tab opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,16 +48,6 @@ public class MineScreensTest {
 
     private BackendServer server;
     private JSONObject user;
-
-    @Before
-    @After
-    public void freshStart() {
-        // the double-click guard's static time, as a fresh start of the app has it
-        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
-        // and a new EventBus: the default one outlives a test, with the subscribers of its screens
-        // and, when a test ended before a main-thread delivery ran, a poster that delivers no more
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     @Before
     public void logIn() {

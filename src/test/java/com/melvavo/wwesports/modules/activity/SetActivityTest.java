@@ -22,6 +22,8 @@ import com.suke.widget.SwitchButton;
 
 import backend.BackendRule;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -40,18 +43,32 @@ public class SetActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    /** Screens opened here; the finished ones are destroyed as the system would, before the app comes back. */
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     /** The screen that the activity started, set up from its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 
     /** The app comes back from the start screen: the settings then show the mode it runs in. */
-    private static SetActivity restart(Activity from) {
+    private SetActivity restart(Activity from) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         next(from, WelcomeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        return Robolectric.buildActivity(SetActivity.class).setup().get();
+        return open(SetActivity.class, null);
     }
 
     private static String darkMode(SetActivity set) {
@@ -60,8 +77,8 @@ public class SetActivityTest {
 
     @Test
     public void darkModeChoicesAreStoredAndTheAppComesBackInThem() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        open(WelcomeActivity.class, null);
+        SetActivity set = open(SetActivity.class, null);
         assertEquals("跟随系统", darkMode(set));
         set.findViewById(R.id.rl_dark_mode).performClick();
         DarkModeSetActivity dark = next(set, DarkModeSetActivity.class);

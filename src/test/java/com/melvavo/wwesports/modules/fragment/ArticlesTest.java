@@ -28,19 +28,14 @@ import com.melvavo.wwesports.modules.activity.HomeActivity;
 import com.melvavo.wwesports.modules.activity.LoginActivity;
 import com.melvavo.wwesports.modules.activity.RechargeActivity;
 import com.melvavo.wwesports.modules.activity.TuijianArticleDetailsActivity;
-import com.melvavo.wwesports.util.CheckIsFast;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.stx.xhb.androidx.XBanner;
 
 import backend.BackendRule;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,22 +49,6 @@ public class ArticlesTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /**
-     * Statics outlive a test in this JVM: EventBus keeps the screens of earlier tests subscribed,
-     * and CheckIsFast keeps the time of its last click while the clock starts again. Both are set
-     * back as loaded, before and after each test.
-     */
-    @Before
-    @After
-    public void forgetOtherTests() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field last = CheckIsFast.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
 
     private static RecyclerView rows(View list, int count) throws InterruptedException {
         RecyclerView rv = (RecyclerView) list;

@@ -14,38 +14,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
-import com.melvavo.wwesports.util.CheckIsFast;
 import com.melvavo.wwesports.modules.activity.ArticleDetailsActivity;
 import com.melvavo.wwesports.modules.activity.AuthorDetailsActivity;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
 
 import backend.BackendRule;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTabTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @Before
-    @After
-    public void freshStart() {
-        // the double-click guard's static time, as a fresh start of the app has it
-        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
-        // and a new EventBus: the default one outlives a test, with the subscribers of its screens
-        // and, when a test ended before a main-thread delivery ran, a poster that delivers no more
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));

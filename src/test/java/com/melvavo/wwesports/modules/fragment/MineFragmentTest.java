@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
-import com.melvavo.wwesports.util.CheckIsFast;
 import com.melvavo.wwesports.modules.activity.ContactUsActivity;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
 import com.melvavo.wwesports.modules.activity.InviteCommissionActivity;
@@ -28,9 +27,6 @@ import java.time.Duration;
 
 import backend.BackendRule;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +41,6 @@ public class MineFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @Before
-    @After
-    public void freshStart() {
-        // the double-click guard's static time, as a fresh start of the app has it
-        ReflectionHelpers.setStaticField(CheckIsFast.class, "lastClickTime", -500L);
-        // and a new EventBus: the default one outlives a test, with the subscribers of its screens
-        // and, when a test ended before a main-thread delivery ran, a poster that delivers no more
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     private JSONObject user;
 

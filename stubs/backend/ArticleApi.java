@@ -73,11 +73,7 @@ class ArticleApi {
         });
 
         // 推荐有礼：还没有填写邀请码（没有上级）的用户弹出，info 为弹框图片
-        server.route("app/app/popup", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("app/app/popup", (p, user) -> {
             String parent = user.getString("p_id");
             JSONObject data = new JSONObject();
             data.put("on_off", parent == null || parent.isEmpty() || "0".equals(parent));
@@ -152,11 +148,7 @@ class ArticleApi {
         });
 
         // 关注作者：follow 1 关注 2 取消；is_follow 0 表示现已关注（调用方如此读取）
-        server.route("author/author/follow", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("author/author/follow", (p, user) -> {
             JSONObject author = server.catalog.author(p.get("author_id"));
             if (author == null) {
                 return BackendServer.fail("作者不存在");
@@ -168,11 +160,7 @@ class ArticleApi {
         });
 
         // 收藏文章：collect 1 收藏 2 取消；is_collect 0 表示现已收藏
-        server.route("article/article/collect", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("article/article/collect", (p, user) -> {
             JSONObject article = server.catalog.article(p.get("article_id"));
             if (article == null) {
                 return BackendServer.fail("文章不存在");
@@ -184,11 +172,7 @@ class ArticleApi {
         });
 
         // 订单确认：文章、所属比赛、价格与用户余额
-        server.route("order/order/confirm", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("order/order/confirm", (p, user) -> {
             JSONObject article = server.catalog.article(p.get("article_id"));
             if (article == null) {
                 return BackendServer.fail("文章不存在");
@@ -212,11 +196,7 @@ class ArticleApi {
         });
 
         // 金币购买：有优惠价付优惠价，否则付原价；余额不足不扣
-        server.route("order/order/make", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("order/order/make", (p, user) -> {
             JSONObject article = server.catalog.article(p.get("article_id"));
             if (article == null) {
                 return BackendServer.fail("文章不存在");

@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public class BackendServer {
@@ -52,6 +53,14 @@ public class BackendServer {
     /** Adds the answer for one ReqAction path. */
     public void route(String path, Function<Map<String, String>, JSONObject> answer) {
         routes.put(path, answer);
+    }
+
+    /** Adds the answer for a path that needs the user of the request's token; without one the session is over. */
+    public void userRoute(String path, BiFunction<Map<String, String>, JSONObject, JSONObject> answer) {
+        route(path, p -> {
+            JSONObject user = users.of(p);
+            return user == null ? sessionOver() : answer.apply(p, user);
+        });
     }
 
     /** A table of the seed data, backend/data/NAME.json, read once and then kept in memory. */

@@ -120,11 +120,7 @@ class MatchApi {
         });
 
         // 我喜欢的比赛，按联赛分组
-        server.route("match/match/getFollow", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("match/match/getFollow", (p, user) -> {
             Map<String, JSONArray> byLeague = new LinkedHashMap<>();
             for (String matchId : server.users.set(user, "follow_matches")) {
                 JSONObject match = server.find("matches", "match_id", matchId);

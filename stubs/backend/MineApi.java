@@ -36,11 +36,7 @@ class MineApi {
         Users users = server.users;
 
         // 关注的作者：最近关注的在前
-        server.route("author/author/getFollow", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("author/author/getFollow", (p, user) -> {
             JSONArray list = new JSONArray();
             for (String authorId : newestFirst(users.set(user, "follow_authors"))) {
                 JSONObject author = server.catalog.author(authorId);
@@ -60,11 +56,7 @@ class MineApi {
         });
 
         // 关注的文章：关注的作者发布的文章，最新的在前
-        server.route("article/article/getFollow", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("article/article/getFollow", (p, user) -> {
             List<JSONObject> articles = new ArrayList<>();
             for (Object row : server.table("articles")) {
                 JSONObject article = (JSONObject) row;
@@ -81,11 +73,7 @@ class MineApi {
         });
 
         // 收藏的文章：最近收藏的在前
-        server.route("article/article/getCollect", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("article/article/getCollect", (p, user) -> {
             JSONArray list = new JSONArray();
             for (String articleId : newestFirst(users.set(user, "collects"))) {
                 JSONObject article = server.catalog.article(articleId);
@@ -97,11 +85,7 @@ class MineApi {
         });
 
         // 购买的文章：最近购买的在前，购买时间取自金币记录
-        server.route("order/order/getList", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("order/order/getList", (p, user) -> {
             JSONArray list = new JSONArray();
             for (String articleId : newestFirst(users.set(user, "purchases"))) {
                 JSONObject article = server.catalog.article(articleId);
@@ -123,11 +107,7 @@ class MineApi {
         });
 
         // 蛙币明细：余额和收支记录，最新的在前
-        server.route("user/user/flow", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("user/user/flow", (p, user) -> {
             JSONObject data = new JSONObject();
             data.put("balance", String.valueOf(users.balance(user)));
             data.put("list", page(users.flow(user), p));
@@ -138,11 +118,7 @@ class MineApi {
         server.route("app/app/info", p -> BackendServer.ok(mine().getJSONObject("info")));
 
         // 系统消息
-        server.route("push/news/getNewsNum", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("push/news/getNewsNum", (p, user) -> {
             int unread = 0;
             for (JSONObject news : newsOf(user)) {
                 if ("0".equals(news.getString("status"))) {
@@ -154,11 +130,7 @@ class MineApi {
             return BackendServer.ok(data);
         });
 
-        server.route("push/news/getList", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("push/news/getList", (p, user) -> {
             JSONArray list = new JSONArray();
             for (JSONObject news : newsOf(user)) {
                 JSONObject item = new JSONObject();
@@ -171,11 +143,7 @@ class MineApi {
         });
 
         // 全部标为已读
-        server.route("push/news/setNews", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("push/news/setNews", (p, user) -> {
             for (JSONObject news : newsOf(user)) {
                 news.put("status", "1");
             }
@@ -183,11 +151,7 @@ class MineApi {
         });
 
         // 一篇文章的评论消息标为已读
-        server.route("push/news/setNewsOne", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("push/news/setNewsOne", (p, user) -> {
             for (JSONObject news : newsOf(user)) {
                 if ("0".equals(news.getString("type")) && news.getString("article_id").equals(p.get("article_id"))) {
                     news.put("status", "1");
@@ -197,11 +161,7 @@ class MineApi {
         });
 
         // 实时评论弹窗：未读的评论消息，一条时指向其文章
-        server.route("push/news/getPopup", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("push/news/getPopup", (p, user) -> {
             List<JSONObject> unread = new ArrayList<>();
             for (JSONObject news : newsOf(user)) {
                 if ("0".equals(news.getString("type")) && "0".equals(news.getString("status"))) {
@@ -217,11 +177,7 @@ class MineApi {
         });
 
         // 填写邀请码：其他用户的邀请码或推广码，只能填一次，送蛙币
-        server.route("user/user/bind", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("user/user/bind", (p, user) -> {
             String code = p.get("invite_code") == null ? "" : p.get("invite_code").trim();
             if (user.getString("p_id") != null && !"0".equals(user.getString("p_id"))) {
                 return BackendServer.fail("您已填写过邀请码");
@@ -265,11 +221,7 @@ class MineApi {
         });
 
         // 七牛上传凭证：一次一个key，凭证只许写这个key
-        server.route("app/upload/getUploadConf", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("app/upload/getUploadConf", (p, user) -> {
             JSONObject upload = mine().getJSONObject("upload");
             String key = upload.getString("key_prefix") + user.getString("user_id") + "_" + System.currentTimeMillis() + ".jpg";
             JSONObject policy = new JSONObject();
@@ -288,11 +240,7 @@ class MineApi {
         });
 
         // 头像地址
-        server.route("user/user/update", p -> {
-            JSONObject user = users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("user/user/update", (p, user) -> {
             if (p.get("head_image") == null || p.get("head_image").isEmpty()) {
                 return BackendServer.fail("头像地址不能为空");
             }

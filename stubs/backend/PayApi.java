@@ -22,11 +22,7 @@ class PayApi {
         this.server = server;
 
         // 充值列表：余额、温馨提示（按 font_color 0普通 1深色 着色）、价格档位
-        server.route("app/app/pay", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("app/app/pay", (p, user) -> {
             JSONObject pay = server.object("pay");
             String color = pay.getJSONObject("font_colors").getString("1".equals(p.get("font_color")) ? "1" : "0");
             JSONObject data = new JSONObject();
@@ -37,11 +33,7 @@ class PayApi {
         });
 
         // 充值下单：金额须是价格档位之一，type 须是支付方式之一；订单未支付，不加金币
-        server.route("order/recharge/make", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("order/recharge/make", (p, user) -> {
             JSONObject price = find(server.object("pay").getJSONArray("prices"), "fee", p.get("fee"));
             if (price == null) {
                 return BackendServer.fail("充值金额有误");

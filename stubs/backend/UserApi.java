@@ -103,11 +103,7 @@ public class UserApi {
         });
 
         // 绑定手机号：token 是微信登录给出的；号码已属于别的账号时，微信身份转到那个账号
-        server.route("user/user/bindMobile", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("user/user/bindMobile", (p, user) -> {
             String mobile = p.get("mobile");
             if (mobile == null || !MOBILE.matcher(mobile).matches()) {
                 return BackendServer.fail("请输入正确的手机号");
@@ -129,11 +125,7 @@ public class UserApi {
         });
 
         // 用户信息：余额按字符串给出，未填邀请码时 p_id 为 "0"
-        server.route("user/user/get", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("user/user/get", (p, user) -> {
             JSONObject data = new JSONObject();
             data.put("user_id", user.getString("user_id"));
             data.put("nick_name", user.getString("nick_name"));
@@ -145,11 +137,7 @@ public class UserApi {
         });
 
         // 推送注册：用户的极光 registration_id 集合
-        server.route("push/news/relationPush", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("push/news/relationPush", (p, user) -> {
             if (p.get("registration_id") == null || p.get("registration_id").isEmpty()) {
                 return BackendServer.fail("缺少推送注册ID");
             }
@@ -157,11 +145,7 @@ public class UserApi {
             return BackendServer.ok(new JSONObject());
         });
 
-        server.route("push/news/delRelationPush", p -> {
-            JSONObject user = server.users.of(p);
-            if (user == null) {
-                return BackendServer.sessionOver();
-            }
+        server.userRoute("push/news/delRelationPush", (p, user) -> {
             server.users.set(user, "push_registrations").remove(p.get("registration_id"));
             return BackendServer.ok(new JSONObject());
         });

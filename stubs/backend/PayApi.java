@@ -1,16 +1,24 @@
 // Part of the backend stand-in (see BackendServer): routes of one area of the app.
 // Recharge (price list, unpaid orders with the payment parameters of each pay way) and the app
 // version check, from data/pay.json. No payment service reaches this stand-in, so an order stays
-// unpaid and adds no gold.
+// unpaid and adds no gold. The current version's package is served by this server under
+// /download/wwesports-<version>.apk: a small zip made here, holding the version and its notes.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 class PayApi {
 
@@ -63,9 +71,42 @@ class PayApi {
             data.put("is_force", compare(version.getString("min_version"), sent) > 0);
             data.put("version", version.getString("version"));
             data.put("content", version.getString("content"));
-            data.put("app_url", version.getString("app_url"));
+            data.put("app_url", server.getUrl() + "download/" + apkName(version));
             return BackendServer.ok(data);
         });
+        server.handler("download", this::download);
+    }
+
+    private static String apkName(JSONObject version) {
+        return "wwesports-" + version.getString("version") + ".apk";
+    }
+
+    /** The current version's package (GET /download/NAME); any other name is 404. */
+    private void download(HttpExchange exchange) throws IOException {
+        byte[] apk = null;
+        synchronized (server) {
+            JSONObject version = server.object("pay").getJSONObject("version");
+            if (exchange.getRequestURI().getPath().equals("/download/" + apkName(version))) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                    zip.putNextEntry(new ZipEntry("assets/version.txt"));
+                    zip.write((version.getString("version") + "\n" + version.getString("content")).getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+                apk = bytes.toByteArray();
+            }
+        }
+        exchange.getRequestBody().readAllBytes();
+        if (apk == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, apk.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(apk);
+        }
     }
 
     /** What the app hands to the pay way: WeChat's pay request, Alipay's order string, or the web checkout. */

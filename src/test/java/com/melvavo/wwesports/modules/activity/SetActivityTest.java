@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -18,13 +20,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
 import com.melvavo.wwesports.util.NightModeUtil;
+import com.melvavo.wwesports.util.PathUtils;
 import com.suke.widget.SwitchButton;
 
 import backend.BackendRule;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipFile;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -145,12 +151,26 @@ public class SetActivityTest {
         View mineDot = home.findViewById(R.id.view_update_notify);
         waitFor(() -> mineDot.getVisibility() == View.VISIBLE);
 
-        // 设置页：当前版本 1.0.0，标出更新，点击弹出更新框
+        // 设置页：当前版本 1.0.0，标出更新，点击弹出更新框；“立即更新”下载到下载目录，带进度框，再请求安装
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals("v1.0.0", ((TextView) set.findViewById(R.id.tv_vcode_version)).getText().toString());
         waitFor(() -> set.findViewById(R.id.view_update_notify).getVisibility() == View.VISIBLE);
         set.findViewById(R.id.rl_version_update).performClick();
-        updateDialog(content).findViewById(R.id.update_cancel).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        updateDialog(content).findViewById(R.id.update_affirm).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
+        assertEquals(100, progress.getProgress());
+        assertFalse(progress.isShowing());
+        File apk = new File(PathUtils.getExtDownloadsPath(set), "wwesports-1.1.0.apk");
+        try (ZipFile zip = new ZipFile(apk)) {
+            assertEquals("1.1.0\n" + content, new String(zip.getInputStream(zip.getEntry("assets/version.txt")).readAllBytes(), StandardCharsets.UTF_8));
+        }
+        Intent install = shadowOf(set).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
 
         // 装上 1.1.0 后：我的页不再标出，设置页提示暂无更新
         shadowOf(set.getPackageManager()).getInternalMutablePackageInfo(set.getPackageName()).versionName = "1.1.0";

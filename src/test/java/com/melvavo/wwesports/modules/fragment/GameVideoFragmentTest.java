@@ -69,7 +69,6 @@ public class GameVideoFragmentTest {
 
     @Test
     public void playingAVideoCountsAPlay() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.recommend_stab) != null);
         tab(home.findViewById(R.id.recommend_stab), 1);

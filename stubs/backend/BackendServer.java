@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -31,7 +32,8 @@ public class BackendServer {
     public static final int SESSION_OVER = 150001;
 
     private final HttpServer server;
-    private final Map<String, Object> tables = new HashMap<>();
+    // the test thread reads the tables while the server's threads answer
+    private final Map<String, Object> tables = new ConcurrentHashMap<>();
     private final Map<String, Function<Map<String, String>, JSONObject>> routes = new HashMap<>();
     public final Users users;
     public final Catalog catalog;

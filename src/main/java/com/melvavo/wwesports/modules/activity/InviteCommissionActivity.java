@@ -91,7 +91,7 @@ public class InviteCommissionActivity extends BaseActivity implements View.OnCli
         WebviewInviteInterFace jsInterAction = new WebviewInviteInterFace(this, webInviteCommission);
         webInviteCommission.addJavascriptInterface(jsInterAction, "jsInterAction");
         /***webview 设置js互相调用end***/
-        //更新标题的WebChromeClient，未设置给webview
+        //更新标题的WebChromeClient
         WebChromeClient webChromeClient = new WebChromeClient() {
 
             @Override
@@ -101,6 +101,7 @@ public class InviteCommissionActivity extends BaseActivity implements View.OnCli
                 tv_title_desc.setText(title);
             }
         };
+        webInviteCommission.setWebChromeClient(webChromeClient);
         // 设置在webview中点击链接不会跳转至手机自带的浏览器中
         webInviteCommission.setWebViewClient(new WebViewClient());
         webInviteCommission.loadUrl(invite_url);

@@ -73,6 +73,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
                 tv_title_desc.setText(title);
             }
         };
+        web_contacts.setWebChromeClient(webChromeClient);
         web_contacts.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -171,6 +171,8 @@ public class MineScreensTest {
                 new Intent().putExtra("invite_url", inviteUrl)).setup().get();
         WebView web = invite.findViewById(R.id.web_invite_commission);
         assertEquals(inviteUrl, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "邀请返佣活动");
+        assertEquals("邀请返佣活动", ((TextView) invite.findViewById(R.id.tv_title_desc)).getText().toString());
         // the page's script asks for its poster to be shared
         String poster = server.getUrl() + "qiniu/poster/invite.png";
         ((WebviewInviteInterFace) shadowOf(web).getJavascriptInterface("jsInterAction")).sharePoster("{\"share_image\":\"" + poster + "\"}");
@@ -195,7 +197,10 @@ public class MineScreensTest {
         String contactUrl = server.object("mine").getJSONObject("info").getString("url");
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class,
                 new Intent().putExtra("contactUrl", contactUrl)).setup().get();
-        assertEquals(contactUrl + "?fontType=0", shadowOf((WebView) contact.findViewById(R.id.web_contacts)).getLastLoadedUrl());
+        WebView web = contact.findViewById(R.id.web_contacts);
+        assertEquals(contactUrl + "?fontType=0", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "客服中心");
+        assertEquals("客服中心", ((TextView) contact.findViewById(R.id.tv_title_desc)).getText().toString());
     }
 
     @Test

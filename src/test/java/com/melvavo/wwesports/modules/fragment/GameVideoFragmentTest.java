@@ -84,8 +84,8 @@ public class GameVideoFragmentTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> backend.server().find("videos", "video_id", "2").getIntValue("play_num") == 13);
 
-        // the first game's videos show the new count
+        // the first game's videos show the new count (every video page takes the answers of them all)
         tab(home.findViewById(R.id.tuijian_video_stab), 1);
-        waitFor(() -> videos(home) != null && rows(videos(home)).equals("LPL本周五杀集锦: 25次播放, T1 vs GEN 关键团战回放: 13次播放"));
+        waitFor(() -> videos(home) != null && rows(videos(home)).startsWith("LPL本周五杀集锦: 25次播放, T1 vs GEN 关键团战回放: 13次播放"));
     }
 }

@@ -333,6 +333,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String token = event.getData().getToken();
         if (is_bind) {//已经绑定手机号
             BaseParams.setToken(token);
+            EventBus.getDefault().post(new LoginSuccessResponse());
             finish();
         } else {
             Intent intentBindPhone = new Intent(LoginActivity.this, BindPhoneNumActivity.class);

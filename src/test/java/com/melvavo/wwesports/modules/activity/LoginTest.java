@@ -181,12 +181,15 @@ public class LoginTest {
         waitFor(() -> showsUser(home, "微信蛙友"));
         assertEquals("13712345678", backend.server().users.of(Map.of("token", BaseParams.getToken())).getString("mobile"));
 
-        // bound now: the next WeChat login logs in at once
+        // bound now: the next WeChat login logs in at once, and the screens waiting for a login hear of it
+        JSONObject bound = backend.server().users.byMobile("13712345678");
+        backend.server().users.set(bound, "push_registrations").clear();
         BaseParams.setToken(null);
         LoginActivity again = open(LoginActivity.class, null).get();
         again.findViewById(R.id.iv_login_wechat).performClick();
         waitFor(again::isFinishing);
-        assertEquals("13712345678", backend.server().users.of(Map.of("token", BaseParams.getToken())).getString("mobile"));
+        assertEquals(bound, backend.server().users.of(Map.of("token", BaseParams.getToken())));
+        waitFor(() -> backend.server().users.set(bound, "push_registrations").contains(JPushInterface.getRegistrationID(home)));
     }
 
     @Test

@@ -3,6 +3,10 @@ package backend;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -47,6 +51,18 @@ public class BackendRule extends ExternalResource {
 
     public BackendServer server() {
         return server;
+    }
+
+    /** Measures and lays out a view on a 1080 x 5000 screen, so that a list makes its rows. */
+    public static void layOut(View view) {
+        view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 5000);
+    }
+
+    /** The row at the position of a list, laid out. */
+    public static View row(RecyclerView list, int position) {
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper until the condition holds: answers arrive on OkHttp's threads. */

@@ -1,12 +1,12 @@
 package com.melvavo.wwesports.modules.activity;
 
+import static backend.BackendRule.layOut;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +35,7 @@ public class GameDetailsActivityTest {
         GameDetailsActivity details = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
         RecyclerView articles = details.findViewById(R.id.rv_game_desc);
         waitFor(() -> articles.getAdapter() != null);
-        articles.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
-        articles.layout(0, 0, 1080, 5000);
+        layOut(articles);
         return details;
     }
 

@@ -59,9 +59,7 @@ public class MineScreensTest {
     private static View row(Activity activity, int recycler, int position) throws InterruptedException {
         RecyclerView rv = activity.findViewById(recycler);
         BackendRule.waitFor(() -> rv.getAdapter() != null);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return BackendRule.row(rv, position);
     }
 
     private static String text(View view, int id) {

@@ -1,5 +1,6 @@
 package com.melvavo.wwesports.modules.activity;
 
+import static backend.BackendRule.layOut;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -49,8 +50,7 @@ public class RankingActivityTest {
             rows.add(text(board, slot[0]) + " " + text(board, slot[1]));
         }
         RecyclerView list = board.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        layOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             rows.add(text(row, R.id.tv_author_name) + " " + text(row, R.id.tv_author_rate));

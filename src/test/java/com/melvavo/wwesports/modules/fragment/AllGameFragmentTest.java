@@ -1,5 +1,6 @@
 package com.melvavo.wwesports.modules.fragment;
 
+import static backend.BackendRule.layOut;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,14 +33,9 @@ public class AllGameFragmentTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static void layout(View view) {
-        view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 5000);
-    }
-
     /** "home team vs away team" of each row shown. */
     private static String rows(RecyclerView list) {
-        layout(list);
+        layOut(list);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
@@ -53,7 +48,7 @@ public class AllGameFragmentTest {
     }
 
     private static void pick(ListView list, int position) {
-        layout(list);
+        layOut(list);
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
@@ -91,7 +86,7 @@ public class AllGameFragmentTest {
         // a row opens the match details
         home.findViewById(R.id.ll_week_choose3).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        layout(list);
+        layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(GameDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -111,7 +106,7 @@ public class AllGameFragmentTest {
         ListView leagues = screen.findViewById(R.id.lv_league_screen);
         waitFor(() -> leagues.getAdapter() != null);
         assertEquals(2, leagues.getAdapter().getCount());
-        layout(leagues);
+        layOut(leagues);
         assertEquals("LPL春季赛", ((TextView) leagues.getChildAt(0).findViewById(R.id.tv_league_name)).getText().toString());
         assertEquals("LCK春季赛", ((TextView) leagues.getChildAt(1).findViewById(R.id.tv_league_name)).getText().toString());
         pick(leagues, 1);

@@ -1,5 +1,6 @@
 package com.melvavo.wwesports.modules.fragment;
 
+import static backend.BackendRule.layOut;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,8 +54,7 @@ public class ArticlesTest {
     private static RecyclerView rows(View list, int count) throws InterruptedException {
         RecyclerView rv = (RecyclerView) list;
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
+        layOut(rv);
         return rv;
     }
 

@@ -1,5 +1,6 @@
 package com.melvavo.wwesports.modules.fragment;
 
+import static backend.BackendRule.row;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import backend.BackendServer;
 
 import com.alibaba.fastjson.JSONObject;
 
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +37,6 @@ public class AuthorRecommendFragmentTest {
     private static RecyclerView grid(HomeActivity home) {
         View pager = home.findViewById(R.id.recommend_author_pager);
         return pager == null ? null : pager.findViewById(R.id.recycler_home_author);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(View row, int id) {

@@ -1,5 +1,6 @@
 package com.melvavo.wwesports.modules.fragment;
 
+import static backend.BackendRule.layOut;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -8,7 +9,6 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -42,8 +42,7 @@ public class GameVideoFragmentTest {
                 if (videos.getAdapter() == null) {
                     return null;
                 }
-                videos.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
-                videos.layout(0, 0, 1080, 5000);
+                layOut(videos);
                 return videos;
             }
         }

@@ -26,7 +26,7 @@ class ArticleApi {
         server.route("recommend/headlines/get", p -> {
             List<JSONObject> all = sorted(server.table("headlines"), "add_time");
             JSONArray list = new JSONArray();
-            for (JSONObject row : page(all, p)) {
+            for (JSONObject row : BackendServer.page(all, p, 10)) {
                 JSONObject item = new JSONObject();
                 for (String key : new String[]{"news_id", "title", "add_time", "front_cover"}) {
                     item.put(key, row.get(key));
@@ -97,7 +97,7 @@ class ArticleApi {
                 all = sorted(server.table("articles"), "online_time");
             }
             JSONArray list = new JSONArray();
-            for (JSONObject article : page(all, p)) {
+            for (JSONObject article : BackendServer.page(all, p, 10)) {
                 list.add(server.catalog.item(article, user));
             }
             return BackendServer.ok(listOf(list));
@@ -252,21 +252,6 @@ class ArticleApi {
         return rows;
     }
 
-    /** Page n (from 1) of page_size rows (10 when absent). */
-    private static List<JSONObject> page(List<JSONObject> rows, Map<String, String> p) {
-        int page = Math.max(1, parse(p.get("page"), 1));
-        int size = Math.max(1, parse(p.get("page_size"), 10));
-        int from = Math.min(rows.size(), (page - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
-    private static int parse(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException | NullPointerException e) {
-            return otherwise;
-        }
-    }
 
     private static JSONObject listOf(JSONArray list) {
         JSONObject data = new JSONObject();

@@ -33,7 +33,7 @@ class AuthorApi {
                 }
             }
             JSONObject list = new JSONObject();
-            list.put("data", data.subList(0, Math.min(data.size(), number(p, "page_size", 20))));
+            list.put("data", data.subList(0, Math.min(data.size(), BackendServer.number(p.get("page_size"), 20))));
             JSONObject answer = new JSONObject();
             answer.put("list", list);
             return BackendServer.ok(answer);
@@ -182,20 +182,11 @@ class AuthorApi {
 
     /** One page (1-based "page", "page_size") of the articles as list items for the user. */
     private JSONArray page(List<JSONObject> articles, Map<String, String> p, int defaultSize, JSONObject user) {
-        int size = Math.max(1, number(p, "page_size", defaultSize));
-        int from = (Math.max(1, number(p, "page", 1)) - 1) * size;
         JSONArray list = new JSONArray();
-        for (int i = from; i < Math.min(articles.size(), from + size); i++) {
-            list.add(server.catalog.item(articles.get(i), user));
+        for (JSONObject article : BackendServer.page(articles, p, defaultSize)) {
+            list.add(server.catalog.item(article, user));
         }
         return list;
     }
 
-    private static int number(Map<String, String> p, String key, int otherwise) {
-        try {
-            return Integer.parseInt(p.get(key));
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
 }

@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
@@ -137,6 +138,22 @@ public class BackendServer {
             params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return params;
+    }
+
+    /** Page n (from 1) of page_size rows, as the list screens ask for them. */
+    public static <T> List<T> page(List<T> rows, Map<String, String> params, int defaultSize) {
+        int page = Math.max(1, number(params.get("page"), 1));
+        int size = Math.max(1, number(params.get("page_size"), defaultSize));
+        int from = Math.min(rows.size(), (page - 1) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
+    }
+
+    public static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     public static JSONObject ok(Object data) {

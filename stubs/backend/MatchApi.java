@@ -73,7 +73,7 @@ class MatchApi {
                     && (gameId == null || gameId.isEmpty() || gameId.equals(m.getString("game_id")))
                     && (leagues == null || leagues.contains(m.getString("league_id"))));
             JSONArray list = new JSONArray();
-            for (JSONObject match : page(found, p)) {
+            for (JSONObject match : BackendServer.page(found, p, 10)) {
                 list.add(item(match));
             }
             JSONObject data = new JSONObject();
@@ -110,7 +110,7 @@ class MatchApi {
             List<JSONObject> articles = articlesOf(match.getString("match_id"));
             articles.sort(Comparator.comparing((JSONObject a) -> a.getString("online_time")).reversed());
             JSONArray list = new JSONArray();
-            for (JSONObject article : page(articles, p)) {
+            for (JSONObject article : BackendServer.page(articles, p, 10)) {
                 list.add(server.catalog.item(article, user));
             }
             JSONObject data = new JSONObject();
@@ -153,7 +153,7 @@ class MatchApi {
                 }
             }
             JSONArray list = new JSONArray();
-            for (JSONObject video : page(found, p)) {
+            for (JSONObject video : BackendServer.page(found, p, 10)) {
                 JSONObject item = new JSONObject();
                 for (String key : new String[]{"video_id", "title", "content", "front_cover", "play_num"}) {
                     item.put(key, video.get(key));
@@ -232,19 +232,4 @@ class MatchApi {
         return item;
     }
 
-    /** The page asked for (page from 1, page_size, 10 by default). */
-    private static <T> List<T> page(List<T> rows, Map<String, String> p) {
-        int page = number(p.get("page"), 1);
-        int size = number(p.get("page_size"), 10);
-        int from = Math.max(0, (page - 1) * size);
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return text == null ? otherwise : Math.max(1, Integer.parseInt(text));
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
 }

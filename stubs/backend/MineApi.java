@@ -52,7 +52,7 @@ class MineApi {
                 item.put("is_show", author.getIntValue("is_show"));
                 list.add(item);
             }
-            return BackendServer.ok(page(list, p));
+            return BackendServer.ok(new JSONArray(BackendServer.page(list, p, 10)));
         });
 
         // 关注的文章：关注的作者发布的文章，最新的在前
@@ -69,7 +69,7 @@ class MineApi {
             for (JSONObject article : articles) {
                 list.add(server.catalog.item(article, user));
             }
-            return listOf(page(list, p));
+            return listOf(new JSONArray(BackendServer.page(list, p, 10)));
         });
 
         // 收藏的文章：最近收藏的在前
@@ -81,7 +81,7 @@ class MineApi {
                     list.add(server.catalog.item(article, user));
                 }
             }
-            return listOf(page(list, p));
+            return listOf(new JSONArray(BackendServer.page(list, p, 10)));
         });
 
         // 购买的文章：最近购买的在前，购买时间取自金币记录
@@ -103,14 +103,14 @@ class MineApi {
                 }
                 list.add(item);
             }
-            return listOf(page(list, p));
+            return listOf(new JSONArray(BackendServer.page(list, p, 10)));
         });
 
         // 蛙币明细：余额和收支记录，最新的在前
         server.userRoute("user/user/flow", (p, user) -> {
             JSONObject data = new JSONObject();
             data.put("balance", String.valueOf(users.balance(user)));
-            data.put("list", page(users.flow(user), p));
+            data.put("list", new JSONArray(BackendServer.page(users.flow(user), p, 10)));
             return BackendServer.ok(data);
         });
 
@@ -139,7 +139,7 @@ class MineApi {
                 }
                 list.add(item);
             }
-            return listOf(page(list, p));
+            return listOf(new JSONArray(BackendServer.page(list, p, 10)));
         });
 
         // 全部标为已读
@@ -346,23 +346,6 @@ class MineApi {
     }
 
     /** One page of the list, by the request's page (from 1) and page_size. */
-    private static JSONArray page(List<Object> all, Map<String, String> p) {
-        int page = number(p.get("page"), 1);
-        int size = number(p.get("page_size"), 10);
-        JSONArray list = new JSONArray();
-        for (int i = Math.max(0, (page - 1) * size); i < all.size() && i < page * size; i++) {
-            list.add(all.get(i));
-        }
-        return list;
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return value == null ? otherwise : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
 
     private static JSONObject listOf(JSONArray list) {
         JSONObject data = new JSONObject();

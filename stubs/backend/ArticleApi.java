@@ -184,8 +184,10 @@ class ArticleApi {
             JSONObject data = new JSONObject();
             data.put("article_id", article.getString("article_id"));
             data.put("title", article.getString("title"));
-            data.put("league_logo", match.getString("league_logo") != null ? match.getString("league_logo") : match.getString("logo"));
-            for (String key : new String[]{"league_name", "team_name", "team_logo", "battle_team_name", "battle_team_logo"}) {
+            JSONObject league = server.find("leagues", "league_id", match.getString("league_id"));
+            data.put("league_name", league == null ? "" : league.getString("name"));
+            data.put("league_logo", league == null ? "" : league.getString("logo"));
+            for (String key : new String[]{"team_name", "team_logo", "battle_team_name", "battle_team_logo"}) {
                 data.put(key, match.getString(key) == null ? "" : match.getString(key));
             }
             data.put("end_time", article.getString("end_time"));

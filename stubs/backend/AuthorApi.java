@@ -152,8 +152,13 @@ class AuthorApi {
         row.put("author_id", author.getString("author_id"));
         row.put("author_name", author.getString("author_name"));
         row.put("author_image", author.getString("head_image"));
-        row.put("is_show", lianHong(author) >= HOT_STREAK ? 1 : 0);
+        row.put("is_show", isShow(author));
         return row;
+    }
+
+    /** 1 when the author's streak marks them as 红人, as every author list sends it. */
+    static int isShow(JSONObject author) {
+        return lianHong(author) >= HOT_STREAK ? 1 : 0;
     }
 
     private List<JSONObject> newestFirst() {

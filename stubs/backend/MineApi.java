@@ -49,7 +49,7 @@ class MineApi {
                 item.put("head_image", author.getString("head_image"));
                 JSONObject game = server.find("games", "game_id", author.getString("game_id"));
                 item.put("game_name", game == null ? "" : game.getString("game_name"));
-                item.put("is_show", AuthorApi.lianHong(author) >= AuthorApi.HOT_STREAK ? 1 : 0);
+                item.put("is_show", AuthorApi.isShow(author));
                 list.add(item);
             }
             return BackendServer.ok(new JSONArray(BackendServer.page(list, p, 10)));

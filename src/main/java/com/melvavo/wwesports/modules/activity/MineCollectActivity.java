@@ -101,12 +101,14 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull-to-refresh restarts at page 1. The list is cleared only when a token
-                // exists, because onResponseSuccess appends and would otherwise duplicate rows.
+                // exists, because onResponseSuccess appends and would otherwise duplicate rows;
+                // the adapter is told at once, so no row of the old list stays on screen.
                 // The null check covers a refresh that fires before initData has created the list.
                 pagenum = 1;
                 String token = BaseParams.getToken();
                 if (token != null) {
                     if (collectArticleList != null) collectArticleList.clear();
+                    if (mineCollectAdapter != null) mineCollectAdapter.notifyDataSetChanged();
                     initCollectData(1);
                 }
                 // The refresh header closes after 2000 ms whether or not the response has arrived.
@@ -118,11 +120,10 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
                 // Loading more only starts once the first non-empty page has created an adapter.
-                // pagenum advances before the request, so with a page size of 10, going from 1 to
-                // 2 asks for items 11 to 20.
+                // It asks for the page after pagenum (with a page size of 10, page 2 is items 11
+                // to 20); pagenum advances only when that page answers.
                 if (mineCollectAdapter != null) {
-                    pagenum += 1;
-                    initCollectData(pagenum);
+                    initCollectData(pagenum + 1);
                 }
             }
         });
@@ -164,6 +165,7 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void success(CollectArticleListResponse collectArticleListResponse) {
                 if (collectArticleListResponse != null) {
+                    pagenum = page;
                     // The response is posted rather than handled here so the view updates run in
                     // the ThreadMode.MAIN subscriber.
                     EventBus.getDefault().post(collectArticleListResponse);
@@ -191,17 +193,21 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
                     if (response.getData().getList().size() != 0) {
                         rl_none_collect_article.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MineCollectActivity.this);
-                        recycler.setLayoutManager(linearLayoutManager);
+                        // The layout manager is set once, so a further page keeps the scroll
+                        // position.
+                        if (recycler.getLayoutManager() == null) {
+                            recycler.setLayoutManager(new LinearLayoutManager(MineCollectActivity.this));
+                        }
                         // Pages accumulate in this list, which is why a refresh must clear it
                         // first.
                         collectArticleList.addAll(response.getData().getList());
                         if (mineCollectAdapter != null) {
                             mineCollectAdapter.notifyDataSetChanged();
+                            return;
                         }
-                        // A new adapter over the same accumulated list is created and set for
-                        // every non-empty page. Click positions therefore index collectArticleList
-                        // directly.
+                        // The adapter over the accumulated list is created and set on the first
+                        // non-empty page; later pages only notify it. Click positions therefore
+                        // index collectArticleList directly.
                         mineCollectAdapter = new MineCollectAdapter(MineCollectActivity.this, collectArticleList);
                         mineCollectAdapter.setOnItemClickListener(new MineCollectAdapter.OnItemClickListener() {
                             @Override
@@ -400,9 +406,9 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_net_error_reload:  //点击重新加载
 
-                // Reload requests page 1 only when online. It does not reset pagenum or clear the
-                // list. The list container becomes visible again through onResponseSuccess once
-                // data arrives.
+                // Reload requests page 1 only when online; pagenum follows once page 1 answers.
+                // It does not clear the list. The list container becomes visible again through
+                // onResponseSuccess once data arrives.
                 boolean connected = NetUtils.isNetConnected(MineCollectActivity.this);
                 if (connected) {
                     net_error_outtime.setVisibility(View.GONE);

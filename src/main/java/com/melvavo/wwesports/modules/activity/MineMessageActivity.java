@@ -31,6 +31,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import es.dmoral.toasty.Toasty;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,12 +101,13 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh restarts at page 1 and clears the list only when a token exists,
-                // because new pages are appended. The header closes after 2000 ms regardless of
-                // the response.
+                // because new pages are appended; the adapter is told at once. The header closes
+                // after 2000 ms regardless of the response.
                 pagenum = 1;
                 String token = BaseParams.getToken();
                 if (token != null) {
                     if (mineMessageList != null) mineMessageList.clear();
+                    if (mineMessageAdapter != null) mineMessageAdapter.notifyDataSetChanged();
                     initMessageList(1);
                 }
                 refreshlayout.finishRefresh(2000);
@@ -114,11 +117,11 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
-                // Load-more waits until the first non-empty page has created an adapter. pagenum
-                // advances before the request, so page 2 asks for items 11 to 20.
+                // Load-more waits until the first non-empty page has created an adapter. It asks
+                // for the page after pagenum (page 2 is items 11 to 20); pagenum advances only
+                // when that page answers.
                 if (mineMessageAdapter != null) {
-                    pagenum += 1;
-                    initMessageList(pagenum);
+                    initMessageList(pagenum + 1);
                 }
             }
         });
@@ -154,6 +157,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void success(MineMessageListResponse mineMessageListResponse) {
                 if (mineMessageListResponse != null) {
+                    pagenum = page;
                     // Posted so that onResponseSuccess updates the views on the main thread. A
                     // failure posts a close-dialog event instead.
                     EventBus.getDefault().post(mineMessageListResponse);
@@ -182,14 +186,17 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
                     setMessageAlreadyRead();        //已读全部消息
                     rl_none_message.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MineMessageActivity.this);
-                    rv_mine_message.setLayoutManager(linearLayoutManager);
+                    // The layout manager is set once, so a further page keeps the scroll position.
+                    if (rv_mine_message.getLayoutManager() == null) {
+                        rv_mine_message.setLayoutManager(new LinearLayoutManager(MineMessageActivity.this));
+                    }
                     mineMessageList.addAll(response.getData().getList());
                     if (mineMessageAdapter != null) {
                         mineMessageAdapter.notifyDataSetChanged();
+                        return;
                     }
-                    // A new adapter is created for each non-empty page over the same accumulated
-                    // list, so click positions index mineMessageList.
+                    // The adapter over the accumulated list is created on the first non-empty
+                    // page; later pages only notify it. Click positions index mineMessageList.
                     mineMessageAdapter = new MineMessageAdapter(MineMessageActivity.this, mineMessageList);
                     mineMessageAdapter.setOnItemClickListener(new MineMessageAdapter.OnItemClickListener() {
                         @Override
@@ -286,6 +293,14 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.iv_title_back:
                 finish();
+                break;
+            case R.id.tv_net_error_reload:  //点击重新加载
+                if (NetUtils.isNetConnected(MineMessageActivity.this)) {
+                    net_error_outtime.setVisibility(View.GONE);
+                    initMessageList(1);
+                } else {
+                    Toasty.custom(MineMessageActivity.this, "请连接网络", null, 3000, false).show();
+                }
                 break;
         }
     }

@@ -71,7 +71,7 @@ public class MinePurchaseActivity extends BaseActivity implements View.OnClickLi
     private int pagenum;
 
     /**
-     * Shared backing list for every adapter built in onResponseSuccess. Pages are appended to it,
+     * Backing list of the adapter built in onResponseSuccess. Pages are appended to it,
      * and only pull-to-refresh empties it.
      */
     private List<PurchaseArticleResponse.DataBean.ListBean> purchaseArticleList;
@@ -120,12 +120,15 @@ public class MinePurchaseActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1 and empties the list first, so page 1 is not appended
-                // after rows already shown. With no token, nothing is requested and the list is
-                // kept.
+                // after rows already shown; the adapter is told at once. With no token, nothing
+                // is requested and the list is kept.
                 pagenum = 1;
                 if (BaseParams.getToken() != null) {
                     if (purchaseArticleList != null) {
                         purchaseArticleList.clear();
+                    }
+                    if (null != minePurchaseAdapter) {
+                        minePurchaseAdapter.notifyDataSetChanged();
                     }
                     initPurchaseData(1);
                 }
@@ -141,11 +144,10 @@ public class MinePurchaseActivity extends BaseActivity implements View.OnClickLi
                 // below.
                 refreshLayout.finishLoadMore(2000);
                 // The adapter only exists after a non-empty page has arrived, so load-more does
-                // nothing before that. The page number advances before the request, so a failed or
-                // empty page still counts: after page 2, the next pull asks for page 3.
+                // nothing before that. It asks for the page after pagenum, which advances only
+                // when that page answers, so a failed request is asked for again.
                 if (null != minePurchaseAdapter) {
-                    pagenum++;
-                    initPurchaseData(pagenum);
+                    initPurchaseData(pagenum + 1);
                 }
             }
         });
@@ -184,6 +186,7 @@ public class MinePurchaseActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void success(PurchaseArticleResponse purchaseArticleResponse) {
                 if (null != purchaseArticleResponse) {
+                    MinePurchaseActivity.this.pagenum = pagenum;
                     // The result is handed over through EventBus, so the UI work runs on the main
                     // thread in onResponseSuccess.
                     EventBus.getDefault().post(purchaseArticleResponse);
@@ -210,13 +213,17 @@ public class MinePurchaseActivity extends BaseActivity implements View.OnClickLi
                     if (purchaseArticleResponse.getData().getList().size() != 0) {
                         rl_none_recharge_article.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-                        recycler.setLayoutManager(linearLayoutManager);
-                        // New rows go onto the existing list. A new adapter is then built over
-                        // that same list and set on the recycler.
+                        // The layout manager is set once, so a further page keeps the scroll
+                        // position.
+                        if (recycler.getLayoutManager() == null) {
+                            recycler.setLayoutManager(new LinearLayoutManager(this));
+                        }
+                        // New rows go onto the existing list. The first non-empty page builds the
+                        // adapter over that same list and sets it; later pages only notify it.
                         purchaseArticleList.addAll(purchaseArticleResponse.getData().getList());
                         if (null != minePurchaseAdapter) {
                             minePurchaseAdapter.notifyDataSetChanged();
+                            return;
                         }
                         minePurchaseAdapter = new MinePurchaseAdapter(this, purchaseArticleList);
                         minePurchaseAdapter.setOnItemClickListener(new MinePurchaseAdapter.OnItemClickListener() {

@@ -412,4 +412,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             initRechargePrice();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 }

@@ -142,6 +142,7 @@ public class RecommendPresentActivity extends BaseActivity implements View.OnCli
                 ChangeTabResponse changeTabResponse = new ChangeTabResponse();
                 changeTabResponse.setSelectionTab(1);
                 EventBus.getDefault().post(changeTabResponse);
+                bottomDialog.dismiss();
                 finish();
             }
         });

@@ -105,12 +105,15 @@ public class ResidueGoldActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A pull-to-refresh restarts at page 1 and empties the shared list, so the reply
-                // replaces the rows instead of being appended to them.
+                // A pull-to-refresh restarts at page 1 and empties the shared list (telling the
+                // adapter at once), so the reply replaces the rows instead of being appended.
                 pagenum = 1;
                 if (BaseParams.getToken() != null) {
                     if (goldRecordList != null) {
                         goldRecordList.clear();
+                    }
+                    if (rechargeGoldAdapter != null) {
+                        rechargeGoldAdapter.notifyDataSetChanged();
                     }
                     initGoldDetail(pagenum);
                 }
@@ -123,11 +126,10 @@ public class ResidueGoldActivity extends BaseActivity implements View.OnClickLis
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The footer closes after a fixed 2000 ms, independent of the request result.
                 refreshLayout.finishLoadMore(2000);
-                // Paging only starts once a non-empty page has created the adapter; the page
-                // number advances even when initGoldDetail returns early for lack of network.
+                // Paging only starts once a non-empty page has created the adapter; it asks for
+                // the page after pagenum, which advances only when that page answers.
                 if (rechargeGoldAdapter != null) {
-                    pagenum++;
-                    initGoldDetail(pagenum);
+                    initGoldDetail(pagenum + 1);
                 }
             }
         });
@@ -169,6 +171,7 @@ public class ResidueGoldActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void success(GoldRecordResponse goldRecordResponse) {
                 if (goldRecordResponse != null) {
+                    pagenum = page;
                     // The reply is re-posted so it is handled on the main thread. Every registered
                     // subscriber of this type receives it. A null reply posts nothing.
                     EventBus.getDefault().post(goldRecordResponse);
@@ -198,8 +201,11 @@ public class ResidueGoldActivity extends BaseActivity implements View.OnClickLis
                     if (goldRecordResponse.getData().getList().size() != 0) {
                         refreshLayout.setVisibility(View.VISIBLE);
                         rl_none_residue.setVisibility(View.GONE);
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                        recycler.setLayoutManager(layoutManager);
+                        // The layout manager is set once, so a further page keeps the scroll
+                        // position.
+                        if (recycler.getLayoutManager() == null) {
+                            recycler.setLayoutManager(new LinearLayoutManager(this));
+                        }
                         // Rows are appended. The adapter holds this same list, so
                         // notifyDataSetChanged is enough to show the new rows. The adapter is
                         // created only on the first non-empty page.

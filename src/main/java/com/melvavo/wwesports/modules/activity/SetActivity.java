@@ -156,8 +156,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     public void onResponseSuccess(AppUpdateResponse responseBody) {
         if (responseBody != null) {
             int status = responseBody.getStatus();
-            isupDate = responseBody.getData().isIs_up();
             if(status == 0){
+                isupDate = responseBody.getData().isIs_up();
                 if(isupDate){
                     view_update_notify.setVisibility(View.VISIBLE);
                     content = responseBody.getData().getContent();

@@ -2,6 +2,7 @@ package com.melvavo.wwesports.modules.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +24,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
 import com.melvavo.wwesports.base.WebviewInviteInterFace;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.time.Duration;
@@ -37,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The screens that the Mine tab opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +128,68 @@ public class MineScreensTest {
         View added = row(gold, R.id.rc_residue_gold, 1);
         assertEquals("您通过充值获得了", text(added, R.id.tv_recharge_desc));
         assertEquals("+50", text(added, R.id.tv_recharge_num));
+    }
+
+    private static void online(boolean connected) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(connected
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /**
+     * A list screen of twelve rows in pages of ten: a pull-up offline asks for nothing, the next
+     * one online adds page 2 under the same layout and adapter, and a refresh offline takes the
+     * old rows off the list.
+     */
+    private static void pagesOf(Activity screen, int recycler) throws InterruptedException {
+        RecyclerView list = screen.findViewById(recycler);
+        BackendRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        RecyclerView.LayoutManager layout = list.getLayoutManager();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        OnLoadMoreListener loadMore = ReflectionHelpers.getField(refresh, "mLoadMoreListener");
+        online(false);
+        loadMore.onLoadMore(refresh);
+        online(true);
+        loadMore.onLoadMore(refresh);
+        BackendRule.waitFor(() -> adapter.getItemCount() == 12);
+        assertSame(layout, list.getLayoutManager());
+        assertSame(adapter, list.getAdapter());
+
+        BackendRule.layOut(list);
+        online(false);
+        ((OnRefreshListener) ReflectionHelpers.getField(refresh, "mRefreshListener")).onRefresh(refresh);
+        BackendRule.layOut(list);
+        assertEquals(0, list.getChildCount());
+        online(true);
+    }
+
+    @Test
+    public void collectionsPurchasesGoldAndMessagesPageWithoutLosingTheirPlace() throws Exception {
+        for (int id = 1; id <= 12; id++) {
+            server.users.set(user, "collects").add(String.valueOf(id));
+            server.users.set(user, "purchases").add(String.valueOf(id));
+            server.users.earn(user, 1, record(null, "2026-12-01 10:" + (10 + id)));
+        }
+        for (int id = 3; id <= 12; id++) {
+            JSONObject news = (JSONObject) server.find("messages", "news_id", "1").clone();
+            news.put("news_id", String.valueOf(100 + id));
+            server.table("messages").add(news);
+        }
+        pagesOf(Robolectric.buildActivity(MineCollectActivity.class).setup().get(), R.id.rv_mine_collect);
+        pagesOf(Robolectric.buildActivity(MinePurchaseActivity.class).setup().get(), R.id.rv_mine_purchase);
+        pagesOf(Robolectric.buildActivity(ResidueGoldActivity.class).setup().get(), R.id.rc_residue_gold);
+        pagesOf(Robolectric.buildActivity(MineMessageActivity.class).setup().get(), R.id.rv_mine_message);
+    }
+
+    @Test
+    public void messagesOpenedOfflineLoadWhenReloaded() throws Exception {
+        online(false);
+        MineMessageActivity messages = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.net_error_outtime).getVisibility());
+        online(true);
+        messages.findViewById(R.id.tv_net_error_reload).performClick();
+        row(messages, R.id.rv_mine_message, 0);
+        assertEquals(View.GONE, messages.findViewById(R.id.net_error_outtime).getVisibility());
     }
 
     @Test

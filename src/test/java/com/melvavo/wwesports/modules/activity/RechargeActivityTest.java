@@ -2,6 +2,7 @@ package com.melvavo.wwesports.modules.activity;
 
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.widget.GridView;
@@ -13,11 +14,13 @@ import com.melvavo.wwesports.base.BaseParams;
 
 import backend.BackendRule;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,5 +60,12 @@ public class RechargeActivityTest {
         assertEquals("微信支付", ShadowToast.getTextOfLatestToast());
         waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
         assertEquals(100, backend.server().users.balance(user));
+    }
+
+    @Test
+    public void aClosedRechargeScreenTakesNoMoreAnswers() {
+        ActivityController<RechargeActivity> closed = Robolectric.buildActivity(RechargeActivity.class).setup();
+        closed.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
     }
 }

@@ -19,11 +19,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
+import com.melvavo.wwesports.modules.bean.response.AppUpdateResponse;
 import com.melvavo.wwesports.util.NightModeUtil;
 import com.melvavo.wwesports.util.PathUtils;
 import com.suke.widget.SwitchButton;
 
 import backend.BackendRule;
+import backend.BackendServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +34,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipFile;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,5 +187,31 @@ public class SetActivityTest {
         assertEquals("v1.1.0", ((TextView) current.findViewById(R.id.tv_vcode_version)).getText().toString());
         current.findViewById(R.id.rl_version_update).performClick();
         assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What the bus hands on after the screens: the update answer, and any subscriber's failure. */
+    public static class Watcher {
+        public final List<Object> seen = new ArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
+        public void on(AppUpdateResponse answer) {
+            seen.add(answer);
+        }
+
+        @Subscribe
+        public void on(SubscriberExceptionEvent failure) {
+            seen.add(failure);
+        }
+    }
+
+    @Test
+    public void aRefusedUpdateCheckIsTakenWithoutFailing() throws Exception {
+        backend.server().route("app/app/version", p -> BackendServer.fail("版本信息暂不可用"));
+        Watcher watcher = new Watcher();
+        EventBus.getDefault().register(watcher);
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        waitFor(() -> !watcher.seen.isEmpty());
+        assertTrue(watcher.seen.get(0) instanceof AppUpdateResponse);
+        assertEquals(View.GONE, set.findViewById(R.id.view_update_notify).getVisibility());
     }
 }

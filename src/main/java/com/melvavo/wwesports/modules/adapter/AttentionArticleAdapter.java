@@ -127,6 +127,8 @@ public class AttentionArticleAdapter extends RecyclerView.Adapter<RecyclerView.V
                 normalItemViewHolder.tv_article_author_label2.setVisibility(View.GONE);
             }
 
+            // Only status 0 shows bold text, so a recycled row drops it first.
+            normalItemViewHolder.tv_home_article_price.getPaint().setFakeBoldText(false);
             // Status 0 shows the price with its unit in bold. 1 shows the bought state, 2 and 4
             // both show the view text, and 3 uses the in-match colour.
             int status = mListBean.get(position).getStatus();

@@ -108,6 +108,9 @@ public class AuthorArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 normalItemViewHolder.tv_article_author_label2.setVisibility(View.GONE);
             }
 
+            // Only status 0 shows the old price and bold text, so a recycled row drops both first.
+            normalItemViewHolder.tv_home_article_old_price.setVisibility(View.GONE);
+            normalItemViewHolder.tv_home_article_price.getPaint().setFakeBoldText(false);
             //文章状态 0 未购买 1 已购买 2 免费 3 比赛中 4 免费用户
             int status = mListBean.get(position).getStatus();
             if (status == 0) {

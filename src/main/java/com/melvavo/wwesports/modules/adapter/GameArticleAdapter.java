@@ -118,6 +118,9 @@ public class GameArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mHolder.tv_article_author_label2.setVisibility(View.GONE);
             }
             int status = mListBean.get(position).getStatus();
+            // Only status 0 shows the old price and bold text, so a recycled row drops both first.
+            mHolder.tv_home_article_old_price.setVisibility(View.GONE);
+            mHolder.tv_home_article_price.getPaint().setFakeBoldText(false);
             // Status 0 shows a price. A coupon price above zero becomes the main price and the
             // full price is struck through, e.g. coupon 8 and price 10 show "8蛙币" with "10蛙币"
             // crossed out. A coupon price of zero or less shows only the full price.

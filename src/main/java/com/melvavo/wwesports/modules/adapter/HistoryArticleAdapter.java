@@ -88,6 +88,9 @@ public class HistoryArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             mHolder.tv_home_article_author_name.setText(mListBean.get(position).getAuthor_name());
             int status = mListBean.get(position).getStatus();
+            // Only status 0 shows the old price and bold text, so a recycled row drops both first.
+            mHolder.tv_home_article_old_price.setVisibility(View.GONE);
+            mHolder.tv_home_article_price.getPaint().setFakeBoldText(false);
             // Status 0 shows a price. A coupon price above zero becomes the main price and the
             // full price is struck through, e.g. coupon 5 and price 12 show "5蛙币" with "12蛙币"
             // crossed out.

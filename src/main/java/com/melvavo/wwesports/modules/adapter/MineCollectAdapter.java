@@ -137,6 +137,9 @@ public class MineCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             //价格  文章状态
             int status = mListBean.get(position).getStatus();
+            // Only status 0 shows the old price and bold text, so a recycled row drops both first.
+            normalItemViewHolder.tv_home_article_old_price.setVisibility(View.GONE);
+            normalItemViewHolder.tv_home_article_price.getPaint().setFakeBoldText(false);
             // Status 0 shows a price, and statuses 1 to 4 show fixed text instead. Any other value
             // sets no price text or colour.
             if (status == 0) {   //未购买

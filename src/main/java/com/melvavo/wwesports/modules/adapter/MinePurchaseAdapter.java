@@ -111,6 +111,9 @@ public class MinePurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 normalItemViewHolder.tv_article_author_label1.setVisibility(View.GONE);
                 normalItemViewHolder.tv_article_author_label2.setVisibility(View.GONE);
             }
+        } else {
+            normalItemViewHolder.tv_article_author_label1.setVisibility(View.GONE);
+            normalItemViewHolder.tv_article_author_label2.setVisibility(View.GONE);
         }
         // Every row shows the fixed text 查看 in R.color.consume_pricce, whatever the item holds.
         normalItemViewHolder.tv_home_article_price.setText("查看");

@@ -77,6 +77,8 @@ public class RecommendAuthorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if(mListBean.get(position).getIs_show() == 1){
             normalItemViewHolder.ll_author_label.setVisibility(View.VISIBLE);
+        } else {
+            normalItemViewHolder.ll_author_label.setVisibility(View.GONE);
         }
     }
 

@@ -116,6 +116,9 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 normalHolder.tv_article_author_label1.setVisibility(View.GONE);
                 normalHolder.tv_article_author_label2.setVisibility(View.GONE);
             }
+            // Only status 0 shows the old price and bold text, so a recycled row drops both first.
+            normalHolder.tv_home_article_old_price.setVisibility(View.GONE);
+            normalHolder.tv_home_article_price.getPaint().setFakeBoldText(false);
             // The status code picks the price text and colour: 0 shows a price, 1 shows "已购买", 2
             // and 4 show "查看", and 3 shows "比赛中".
             switch (mArticleList.get(position).getStatus()){

@@ -85,4 +85,15 @@ public class GameDetailsActivityTest {
         click(row(details, 2));
         assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aRecycledArticleRowDropsTheOldPrice() throws Exception {
+        GameDetailsActivity details = open("m2", "LCK春季赛");
+        // the forecast's row (28 at 18) bound again to the free T1中路数据一览
+        RecyclerView articles = details.findViewById(R.id.rv_game_desc);
+        RecyclerView.ViewHolder paid = articles.findViewHolderForAdapterPosition(2);
+        articles.getAdapter().onBindViewHolder(paid, 0);
+        assertEquals("查看", text(paid.itemView, R.id.tv_home_article_price));
+        assertEquals(View.GONE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
+    }
 }

@@ -228,4 +228,26 @@ public class MineScreensTest {
         assertEquals(100, server.users.balance(user));
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void recycledRowsDropTheOldPriceAndTheLabels() throws Exception {
+        server.users.set(user, "collects").add("3");
+        server.users.set(user, "collects").add("1");
+        MineCollectActivity collect = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+        // the row of article 3 (28 at 18) bound again to the free article 1
+        RecyclerView collects = collect.findViewById(R.id.rv_mine_collect);
+        RecyclerView.ViewHolder paid = collects.getChildViewHolder(row(collect, R.id.rv_mine_collect, 1));
+        collects.getAdapter().onBindViewHolder(paid, 0);
+        assertEquals(View.GONE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
+
+        // bought: article 9, whose labels the answer leaves out, then article 2 with two labels
+        server.catalog.article("9").remove("label");
+        server.users.set(user, "purchases").add("9");
+        server.users.set(user, "purchases").add("2");
+        MinePurchaseActivity purchases = Robolectric.buildActivity(MinePurchaseActivity.class).setup().get();
+        RecyclerView bought = purchases.findViewById(R.id.rv_mine_purchase);
+        RecyclerView.ViewHolder labelled = bought.getChildViewHolder(row(purchases, R.id.rv_mine_purchase, 0));
+        bought.getAdapter().onBindViewHolder(labelled, 1);
+        assertEquals(View.GONE, labelled.itemView.findViewById(R.id.tv_article_author_label1).getVisibility());
+    }
 }

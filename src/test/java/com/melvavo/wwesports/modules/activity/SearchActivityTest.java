@@ -62,4 +62,17 @@ public class SearchActivityTest {
         waitFor(() -> search.findViewById(R.id.rl_search_non_content).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_content).getVisibility());
     }
+
+    @Test
+    public void aRecycledArticleRowDropsTheOldPrice() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView articles = search.findViewById(R.id.recycler_search_article);
+        search(search, "lck");
+        waitFor(() -> articles.getAdapter() != null);
+        // 28蛙币券后18的那行再绑给免费的一篇
+        RecyclerView.ViewHolder paid = articles.getChildViewHolder(row(articles, 2));
+        articles.getAdapter().onBindViewHolder(paid, 0);
+        assertEquals("查看", text(paid.itemView, R.id.tv_home_article_price));
+        assertEquals(View.GONE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
+    }
 }

@@ -203,4 +203,16 @@ public class ArticlesTest {
                 new Intent(home, ArticleDetailsActivity.class).putExtra("article_id", "10")).setup().get();
         assertFalse(html(details).contains("正文内容"));
     }
+
+    @Test
+    public void aRecycledRowDropsTheOldPrice() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_washen).performClick();
+        RecyclerView articles = rows(home.findViewById(R.id.recycler_home_article), 10);
+        // the row of article 10 (15, coupon 10) bound again to the free article 12
+        RecyclerView.ViewHolder paid = articles.findViewHolderForAdapterPosition(2);
+        articles.getAdapter().onBindViewHolder(paid, 0);
+        assertEquals("查看", ((TextView) paid.itemView.findViewById(R.id.tv_home_article_price)).getText().toString());
+        assertEquals(View.GONE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
+    }
 }

@@ -82,4 +82,26 @@ public class AuthorRecommendFragmentTest {
         assertEquals("18蛙币", text(row(articles, 1), R.id.tv_home_article_price));
         assertEquals("LPL春季赛 TES vs JDG 赛前分析", text(row(articles, 2), R.id.tv_home_article_desc));
     }
+
+    @Test
+    public void recycledRowsDropTheMarkAndTheOldPrice() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_washen).performClick();
+        waitFor(() -> grid(home) != null && grid(home).getAdapter() != null);
+        // 电竞小鱼（红人）的格子再绑给蛙神老张
+        RecyclerView authors = grid(home);
+        RecyclerView.ViewHolder marked = authors.getChildViewHolder(row(authors, 1));
+        authors.getAdapter().onBindViewHolder(marked, 0);
+        assertEquals(View.GONE, marked.itemView.findViewById(R.id.ll_author_label).getVisibility());
+
+        // 作者2的文章：28蛙币券后18的那行再绑给免费的一篇
+        AuthorDetailsActivity details = Robolectric.buildActivity(AuthorDetailsActivity.class,
+                new Intent().putExtra("author_id", "2")).setup().get();
+        RecyclerView articles = details.findViewById(R.id.recycler_author_article);
+        waitFor(() -> articles.getAdapter() != null);
+        RecyclerView.ViewHolder paid = articles.getChildViewHolder(row(articles, 2));
+        articles.getAdapter().onBindViewHolder(paid, 0);
+        assertEquals("查看", text(paid.itemView, R.id.tv_home_article_price));
+        assertEquals(View.GONE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
+    }
 }

@@ -86,8 +86,10 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         normalItemViewHolder.tv_league_game_time.setText(mListBean.get(position).getMatch_time());
-        // getStatus() is a String and must be non-null. Only "0" (not started) and "1" (in
-        // progress) change the proceed text and score colours.
+        // Only status "0" or "1" with a bo shows the BO badge, so a recycled row hides it first.
+        normalItemViewHolder.tv_game_bo.setVisibility(View.GONE);
+        // getStatus() is a String and must be non-null. "0" (not started) and "1" (in progress)
+        // set the proceed text and score colours; any other status shows no proceed text.
         if (mListBean.get(position).getStatus().equals("0")) {
             // A bo of "0" hides the badge. Any other non-empty value is prefixed, so "3" becomes
             // "BO3".
@@ -116,6 +118,10 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             normalItemViewHolder.tv_game_proceed.setTextColor(mContext.getResources().getColor(R.color.attention_game_name));
             normalItemViewHolder.tv_team_score.setTextColor(mContext.getResources().getColor(R.color.home_article_price));
             normalItemViewHolder.tv_battle_team_score.setTextColor(mContext.getResources().getColor(R.color.home_article_price));
+        } else {
+            normalItemViewHolder.tv_game_proceed.setText("");
+            normalItemViewHolder.tv_team_score.setTextColor(mContext.getResources().getColor(R.color.home_article_date));
+            normalItemViewHolder.tv_battle_team_score.setTextColor(mContext.getResources().getColor(R.color.home_article_date));
         }
 
         // getTeam_logo() must be non-null. A URL ending in ".svg" is decoded as a PictureDrawable

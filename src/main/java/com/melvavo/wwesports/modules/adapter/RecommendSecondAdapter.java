@@ -55,12 +55,14 @@ public class RecommendSecondAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         normalItemViewHolder.tv_team_name.setText(mRrecommendSecond.getData().get(position).getTeam_name());
         normalItemViewHolder.tv_team_score.setText(mRrecommendSecond.getData().get(position).getTeam_score());
 
-        // Status "0" shows the match time, and "1" shows 进行中. getStatus() must not be null.
+        // Status "1" shows 进行中, and any other status the match time. getStatus() must not be null.
         if(mRrecommendSecond.getData().get(position).getStatus().equals("0")) {
             normalItemViewHolder.tv_game_time.setText(mRrecommendSecond.getData().get(position).getMatch_time());
         }else if(mRrecommendSecond.getData().get(position).getStatus().equals("1")){
             normalItemViewHolder.tv_game_time.setText("进行中");
 
+        }else{
+            normalItemViewHolder.tv_game_time.setText(mRrecommendSecond.getData().get(position).getMatch_time());
         }
         Glide.with(mContext).load(mRrecommendSecond.getData().get(position).getBattle_team_logo()).into(normalItemViewHolder.iv_team_battle_logo);
         normalItemViewHolder.tv_team_battle_name.setText(mRrecommendSecond.getData().get(position).getBattle_team_name());

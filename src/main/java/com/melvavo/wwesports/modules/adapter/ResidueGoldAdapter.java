@@ -78,9 +78,11 @@ public class ResidueGoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((AddItemViewHolder)viewHolder).tv_recharge_desc.setText("您通过" + mListBean.get(position).getPay_type() + "获得了");
                 ((AddItemViewHolder)viewHolder).tv_recharge_time.setText(mListBean.get(position).getAdd_time());
                 ((AddItemViewHolder)viewHolder).tv_recharge_num.setText(mListBean.get(position).getChange());
-                // The divider is hidden on the last row.
+                // The divider is hidden on the last row and shown on the others.
                 if (position == (mListBean.size()-1)){
                     ((AddItemViewHolder)viewHolder).view_gold_line.setVisibility(View.GONE);
+                }else{
+                    ((AddItemViewHolder)viewHolder).view_gold_line.setVisibility(View.VISIBLE);
                 }
                 break;
             case TYPE_REDUCE:
@@ -103,6 +105,8 @@ public class ResidueGoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
                 if (position == (mListBean.size()-1)){
                     ((ReduceItemViewHolder)viewHolder).view_gold_line.setVisibility(View.GONE);
+                }else{
+                    ((ReduceItemViewHolder)viewHolder).view_gold_line.setVisibility(View.VISIBLE);
                 }
                 break;
         }

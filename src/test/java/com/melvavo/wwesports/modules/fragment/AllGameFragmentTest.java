@@ -118,4 +118,18 @@ public class AllGameFragmentTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("T1 vs GEN", rows(list));
     }
+
+    @Test
+    public void aRecycledRowDropsTheLastMatchState() throws Exception {
+        backend.server().find("matches", "match_id", "m5").put("status", "2");
+        HomeActivity home = matchesTab();
+        RecyclerView list = home.findViewById(R.id.recycler_game_all);
+        layOut(list);
+        // the row of TES vs JDG (in progress, BO3) bound again to BLG vs WBG, finished
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(holder, 2);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_game_proceed)).getText().toString());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_game_bo).getVisibility());
+        assertEquals(home.getResources().getColor(R.color.home_article_date), ((TextView) holder.itemView.findViewById(R.id.tv_team_score)).getCurrentTextColor());
+    }
 }

@@ -48,8 +48,9 @@ public class HttpUtil {
 
     /**
      * Serializes t to JSON and sends it as form fields. uiCallBack.complete() runs before parsing,
-     * so UI cleanup happens even if parsing fails. Callbacks arrive on OkHttp's background thread,
-     * not the main thread.
+     * so UI cleanup happens even if parsing fails. A body that is not the backend's JSON (an error
+     * page, no status, a data field of another shape) goes to iCallback.failture, not success.
+     * Callbacks arrive on OkHttp's background thread, not the main thread.
      */
     public <T,E> void httpsPost(T t, ReqAction reqAction,  final Class<E> responseClass,
                                 final ICallback<E> iCallback,final UICallBack uiCallBack) {
@@ -60,15 +61,21 @@ public class HttpUtil {
             @Override
             public void success(String response) {
                 uiCallBack.complete();
-                JSONObject jsonObject = JSONObject.parseObject(response);
-                // Status 150001 or 301018 clears the session, but the parsed response is still
-                // passed to iCallback.
-                if (jsonObject.getInteger("status")==150001){
-                    loginOut();
-                }else if (jsonObject.getInteger("status")==301018){
-                    loginOut();
+                E e;
+                try {
+                    JSONObject jsonObject = JSONObject.parseObject(response);
+                    // Status 150001 or 301018 clears the session, but the parsed response is still
+                    // passed to iCallback.
+                    if (jsonObject.getInteger("status")==150001){
+                        loginOut();
+                    }else if (jsonObject.getInteger("status")==301018){
+                        loginOut();
+                    }
+                    e = CJSONUtils.getInstance().parseJSONObject(response, responseClass);
+                } catch (Exception exception) {
+                    iCallback.failture("服务端异常");
+                    return;
                 }
-                E e = CJSONUtils.getInstance().parseJSONObject(response, responseClass);
                 iCallback.success(e);
 
             }
@@ -143,9 +150,16 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is read outside the try. Any exception thrown by callback.success is
-                // caught and printed, and failture is not called for it.
-                String result=response.body().string();
+                // A body cut off before its end fails like the call itself. A body that is not the
+                // backend's JSON reaches failture from httpsPost; an exception thrown by the
+                // caller's own success is only caught and printed here, so no callback runs twice.
+                String result;
+                try {
+                    result=response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 try {
                     Log.d("响应报文",url+"==================="+result+">>>>>>>>>>>>>>>>");//打印返回数据日志
                     callback.success(result);

@@ -36,7 +36,7 @@ public class SaveBitmapToPhoto {
 
         String fileName = null;
         //保存目录
-        String galleryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "LS";
+        String galleryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + "LS";
         // 声明文件对象
         File file = null;
         // 声明输出流

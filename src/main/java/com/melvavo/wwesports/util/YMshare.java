@@ -124,6 +124,7 @@ public class YMshare {
                 break;
         }
         //分享 图片，文字
+        this.context = context.getApplicationContext();
         transitionBitMap(shareAction, url, message);
     }
 
@@ -146,17 +147,21 @@ public class YMshare {
                     mUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    // decodeStream returns null when the body is not a decodable image. An
-                    // IOException from connect or read is only printed and no share is started.
+                    // decodeStream returns null when the body is not a decodable image. Then, as
+                    // after a malformed URL or an IOException from connect or read (only printed),
+                    // no share is started.
                     bitmap = BitmapFactory.decodeStream(is);
                     is.close();
-                    compressImage(shareAction, bitmap, message);
+                    if (bitmap != null) {
+                        compressImage(shareAction, bitmap, message);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -24,6 +24,10 @@ import com.melvavo.wwesports.base.WebviewInviteInterFace;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendRule;
 import backend.BackendServer;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -182,12 +187,41 @@ public class MineScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         share.findViewById(R.id.ll_save_share).performClick();
         assertEquals("海报保存成功", ShadowToast.getTextOfLatestToast());
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "LS");
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + "LS");
         BackendRule.waitFor(() -> saved.list() != null && saved.list().length == 1);
 
         share.findViewById(R.id.ll_wchat_share).performClick();
         BackendRule.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
+    }
+
+    /** Real decoding, as on a device: a body that is no picture decodes to null. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPosterThatIsNoPictureIsNotSharedAndNothingCrashes() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // an address without its scheme, and one that answers JSON in place of a picture
+            for (String poster : new String[]{"qiniu/poster/invite.png", server.getUrl() + "app/app/protect"}) {
+                PosterShareActivity share = Robolectric.buildActivity(PosterShareActivity.class,
+                        new Intent().putExtra("imageUrl", poster)).setup().get();
+                Set<Thread> running = Thread.getAllStackTraces().keySet();
+                share.findViewById(R.id.ll_wchat_share).performClick();
+                // the share downloads the poster on a thread of its own
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (!running.contains(thread) && thread.getName().startsWith("Thread-")) {
+                        thread.join(20000);
+                    }
+                }
+                ShadowLooper.idleMainLooper();
+                assertNull(poster, shadowOf(share).getNextStartedActivity());
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test

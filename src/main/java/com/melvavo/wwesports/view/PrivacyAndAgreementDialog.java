@@ -169,8 +169,9 @@ public class PrivacyAndAgreementDialog {
             txt_message.setText(msg);
         }
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) txt_message.getLayoutParams();
-        // Each side gets the gravity value as padding in pixels.
-        txt_message.setPadding(gravity, gravity, gravity, gravity);
+        // Each side gets the padding value in pixels; gravity places the text inside the view.
+        txt_message.setPadding(padding, padding, padding, padding);
+        txt_message.setGravity(gravity);
         txt_message.setLayoutParams(lp);
         return this;
     }

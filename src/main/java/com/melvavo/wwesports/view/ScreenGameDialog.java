@@ -178,6 +178,8 @@ public class ScreenGameDialog {
                 holder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_screen_game, null);
                 holder.rl_screen_game = (RelativeLayout) convertView.findViewById(R.id.rl_screen_game);
+                holder.iv_screen_game = (ImageView) convertView.findViewById(R.id.iv_league_icon);
+                holder.tv_screen_game = (TextView) convertView.findViewById(R.id.tv_league_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -19,10 +19,9 @@ public class TuijianVideoJzvdStd extends JzvdStd {
 
     private Context mContext;
     /**
-     * Because this is static, every instance shares one id, and the last setVideoId call on any
-     * player decides what gets reported.
+     * Each player keeps its own id, so a play is reported for the video of the player that plays.
      */
-    private static String mVideoId;
+    private String mVideoId;
 
     public void setVideoId(String videoId) {
         mVideoId = videoId;

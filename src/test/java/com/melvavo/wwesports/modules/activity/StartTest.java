@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melvavo.wwesports.R;
+import com.melvavo.wwesports.view.PrivacyAndAgreementDialog;
 import com.tencent.mmkv.MMKV;
 
 import backend.BackendRule;
@@ -78,5 +80,18 @@ public class StartTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertNotNull(privacyDialog());
+    }
+
+    @Test
+    public void theDialogsMessageTakesItsPaddingAndGravity() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        privacyDialog().dismiss();
+        new PrivacyAndAgreementDialog(welcome, "https://www.newsapp.example/protect/privacy.html", "https://www.newsapp.example/protect/user.html")
+                .builder().setMsgPadding("欢迎使用", Gravity.CENTER, 30).show();
+        TextView message = privacyDialog().findViewById(R.id.privacy_message);
+        assertEquals("欢迎使用", message.getText().toString());
+        assertEquals(30, message.getPaddingLeft());
+        assertEquals(30, message.getPaddingBottom());
+        assertEquals(Gravity.CENTER, message.getGravity());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.modules.activity.GameDetailsActivity;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
 import com.melvavo.wwesports.modules.activity.ScreenGameLeagueActivity;
+import com.melvavo.wwesports.modules.bean.response.AllGameScreenResponse;
+import com.melvavo.wwesports.view.ScreenGameDialog;
 
 import backend.BackendRule;
 
@@ -26,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllGameFragmentTest {
@@ -117,5 +123,30 @@ public class AllGameFragmentTest {
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("T1 vs GEN", rows(list));
+    }
+
+    @Test
+    public void theGameDialogShowsEachGameAndMarksTheOneTapped() throws Exception {
+        HomeActivity home = matchesTab();
+        AllGameScreenResponse games = new AllGameScreenResponse();
+        games.setData(new ArrayList<>());
+        for (String name : new String[]{"英雄联盟", "王者荣耀"}) {
+            AllGameScreenResponse.DataBean game = new AllGameScreenResponse.DataBean();
+            game.setGame_name(name);
+            game.setGame_ico("https://img.newsapp.example/game/" + name + ".png");
+            games.getData().add(game);
+        }
+        new ScreenGameDialog(home, games).builder().show();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_select_interested);
+        layOut(grid);
+        TextView second = grid.getChildAt(1).findViewById(R.id.tv_league_name);
+        assertEquals("王者荣耀", second.getText().toString());
+        assertEquals(home.getResources().getColor(R.color.select_screen_game), second.getCurrentTextColor());
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        layOut(grid);
+        assertEquals(true, games.getData().get(1).isChoose());
+        assertEquals(home.getResources().getColor(R.color.white),
+                ((TextView) grid.getChildAt(1).findViewById(R.id.tv_league_name)).getCurrentTextColor());
     }
 }

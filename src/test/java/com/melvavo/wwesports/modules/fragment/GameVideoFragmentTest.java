@@ -87,4 +87,27 @@ public class GameVideoFragmentTest {
         tab(home.findViewById(R.id.tuijian_video_stab), 1);
         waitFor(() -> videos(home) != null && rows(videos(home)).startsWith("LPL本周五杀集锦: 25次播放, T1 vs GEN 关键团战回放: 13次播放"));
     }
+
+    @Test
+    public void eachPlayerCountsTheVideoItShows() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.recommend_stab) != null);
+        tab(home.findViewById(R.id.recommend_stab), 1);
+        waitFor(() -> videos(home) != null);
+        TuijianVideoJzvdStd first = videos(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videoplayer_tuijian);
+        TuijianVideoJzvdStd second = videos(home).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.videoplayer_tuijian);
+
+        // a finger comes down on the first start button and then on the second (scrolls that began
+        // there), then the first video's cover is tapped
+        long now = SystemClock.uptimeMillis();
+        first.startButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        second.startButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        first.posterImageView.performClick();
+        AlertDialog mobileData = ShadowAlertDialog.getLatestAlertDialog();
+        if (mobileData != null && mobileData.isShowing()) {
+            mobileData.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(() -> backend.server().find("videos", "video_id", "1").getIntValue("play_num") == 26);
+        assertEquals(12, backend.server().find("videos", "video_id", "2").getIntValue("play_num"));
+    }
 }

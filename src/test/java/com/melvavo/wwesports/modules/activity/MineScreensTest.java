@@ -30,6 +30,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendRule;
 import backend.BackendServer;
@@ -252,12 +256,37 @@ public class MineScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         share.findViewById(R.id.ll_save_share).performClick();
         assertEquals("海报保存成功", ShadowToast.getTextOfLatestToast());
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "LS");
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + "LS");
         BackendRule.waitFor(() -> saved.list() != null && saved.list().length == 1);
 
         share.findViewById(R.id.ll_wchat_share).performClick();
         BackendRule.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aPosterWithoutAnAddressIsNotSharedAndNothingCrashes() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // an address without its scheme
+            PosterShareActivity share = Robolectric.buildActivity(PosterShareActivity.class,
+                    new Intent().putExtra("imageUrl", "qiniu/poster/invite.png")).setup().get();
+            Set<Thread> running = Thread.getAllStackTraces().keySet();
+            share.findViewById(R.id.ll_wchat_share).performClick();
+            // the share downloads the poster on a thread of its own
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!running.contains(thread) && thread.getName().startsWith("Thread-")) {
+                    thread.join(20000);
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(share).getNextStartedActivity());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class AllWinRateFragment extends BaseFragment implements View.OnClickList
     @Override
     public void findViewById(View view) {
         // Guarded because EventBus throws when the same subscriber registers twice, and this runs
-        // on every view creation. onStop unregisters, so this call is what turns delivery back on.
+        // on every view creation. onStop unregisters and onStart registers again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -94,6 +94,14 @@ public class AllWinRateFragment extends BaseFragment implements View.OnClickList
     @Override
     public void setViewData(View view) {
         initAllWinRate();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initAllWinRate() {
@@ -218,7 +226,7 @@ public class AllWinRateFragment extends BaseFragment implements View.OnClickList
     public void onStop() {
         super.onStop();
         // After onStop, events posted to the bus, including this fragment's own response, are not
-        // delivered here until findViewById registers again.
+        // delivered here until onStart registers again.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

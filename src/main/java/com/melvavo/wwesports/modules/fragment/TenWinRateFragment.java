@@ -83,6 +83,14 @@ public class TenWinRateFragment extends BaseFragment implements View.OnClickList
         initTenWinRate();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     private void initTenWinRate() {
         TenWinRateRequest request = new TenWinRateRequest();
         // A successful response is reposted as an event so the views are filled on the main
@@ -183,7 +191,7 @@ public class TenWinRateFragment extends BaseFragment implements View.OnClickList
     public void onStop() {
         super.onStop();
         // After onStop no events reach this fragment, including a ranking response that arrives
-        // while it is stopped.
+        // while it is stopped, until onStart registers again.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

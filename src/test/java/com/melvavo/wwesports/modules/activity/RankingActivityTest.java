@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.modules.fragment.AllWinRateFragment;
@@ -17,15 +18,18 @@ import com.melvavo.wwesports.modules.fragment.ConnectWinRateFragment;
 import com.melvavo.wwesports.modules.fragment.TenWinRateFragment;
 
 import backend.BackendRule;
+import backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest {
@@ -84,5 +88,26 @@ public class RankingActivityTest {
         View streak = open(ranking, 2, ConnectWinRateFragment.class, R.id.recycler_connect_win_rate);
         assertEquals(List.of("电竞小鱼 5连红", "野区观察员 3连红", "刀塔阿明 2连红", "蛙神老张 1连红", "峡谷先知 0连红"),
                 shown(streak, R.id.recycler_connect_win_rate));
+    }
+
+    @Test
+    public void theBoardTakesAnAnswerThatComesAfterTheScreenWasLeftAndShownAgain() throws Exception {
+        CountDownLatch shownAgain = new CountDownLatch(1);
+        backend.server().route("author/author/winRate", p -> {
+            try {
+                shownAgain.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return BackendServer.ok(JSONArray.parseArray("[{\"author_id\":\"3\",\"author_name\":\"峡谷先知\",\"head_image\":\"\",\"win_rate\":\"75\"}]"));
+        });
+        ActivityController<RankingActivity> controller = Robolectric.buildActivity(RankingActivity.class).setup();
+        waitFor(() -> board(controller.get(), AllWinRateFragment.class) != null);
+
+        // the board's request is out; the user goes to another screen and comes back before it answers
+        controller.pause().stop().restart().resume();
+        shownAgain.countDown();
+        View all = board(controller.get(), AllWinRateFragment.class);
+        waitFor(() -> "峡谷先知 75%".equals(text(all, R.id.tv_first_name) + " " + text(all, R.id.tv_first_win_rate)));
     }
 }

@@ -107,6 +107,7 @@ public class ArticleAttentionFragment extends BaseFragment {
                         // Clearing before reloading page 1 makes a refresh replace the items
                         // instead of appending to them.
                         attentionArticleList.clear();
+                        if (attentionArticleAdapter != null) attentionArticleAdapter.notifyDataSetChanged();
                     }
                     initAttentionArticle(pagenum);
                 }
@@ -120,10 +121,10 @@ public class ArticleAttentionFragment extends BaseFragment {
             public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(2000);
                 // Load-more runs only once an adapter exists, that is, after at least one
-                // non-empty page. pagenum keeps increasing even when a page comes back empty.
+                // non-empty page. pagenum moves to each page that answers, even an empty one, and
+                // stays put when offline or on a failure, so that page is asked for again.
                 if (attentionArticleAdapter != null) {
-                    pagenum = pagenum + 1;
-                    initAttentionArticle(pagenum);
+                    initAttentionArticle(pagenum + 1);
                 }
             }
         });
@@ -149,6 +150,7 @@ public class ArticleAttentionFragment extends BaseFragment {
         httpsPost(getContext(), request, ReqAction.ATTENTION_ARTICLE_LIST, AttentionArticleResponse.class, new ICallback<AttentionArticleResponse>() {
             @Override
             public void success(AttentionArticleResponse response) {
+                ArticleAttentionFragment.this.pagenum = pagenum;
                 if (response != null) {
                     // Delivered on the main thread to the MAIN-mode subscriber, and to any other
                     // registered subscriber of this type.
@@ -169,9 +171,12 @@ public class ArticleAttentionFragment extends BaseFragment {
     public void onResponseSuccess(AttentionArticleResponse response) {
         OverallSituationDialog.getInstance(getContext()).dismiss();
         if (response != null) {
-            // A new layout manager is set on every response, including empty pages.
-            LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-            recycler.setLayoutManager(manager);
+            // The layout manager is set on the first response only, so later pages keep the
+            // scroll position.
+            if (recycler.getLayoutManager() == null) {
+                LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+                recycler.setLayoutManager(manager);
+            }
             if (response.getData() != null) {
                 if (response.getData().getList() != null) {
                     if (response.getData().getList().size() != 0) {
@@ -254,10 +259,14 @@ public class ArticleAttentionFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseSuccess(LoginSuccessResponse response) {
-        // Creates the list when setViewData skipped it for lack of a token, then loads page 1
-        // without clearing the list or resetting pagenum.
+        // Creates the list when setViewData skipped it for lack of a token, else empties it, so
+        // page 1 of the account now logged in replaces what an earlier login loaded.
+        pagenum = 1;
         if (attentionArticleList == null) {
             attentionArticleList = new ArrayList<>();
+        } else {
+            attentionArticleList.clear();
+            if (attentionArticleAdapter != null) attentionArticleAdapter.notifyDataSetChanged();
         }
         initAttentionArticle(1);
     }
@@ -389,6 +398,7 @@ public class ArticleAttentionFragment extends BaseFragment {
             }
             if (attentionArticleList != null) {
                 attentionArticleList.clear();
+                if (attentionArticleAdapter != null) attentionArticleAdapter.notifyDataSetChanged();
             }
             initAttentionArticle(pagenum);
         }

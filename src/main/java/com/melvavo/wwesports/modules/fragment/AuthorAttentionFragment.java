@@ -99,6 +99,7 @@ public class AuthorAttentionFragment extends BaseFragment {
                 if (BaseParams.getToken() != null) {
                     if (attentionAuthorList != null) {
                         attentionAuthorList.clear();
+                        if (attentionOriginalAdapter != null) attentionOriginalAdapter.notifyDataSetChanged();
                     }
                     initAttentionAuthor(1);
                 }
@@ -112,10 +113,9 @@ public class AuthorAttentionFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(2000);
                 // Paging starts only once an adapter exists, that is, after a non-empty page was
-                // shown. Each call moves forward one page.
+                // shown. Each call asks for the page after the last one that answered.
                 if (attentionOriginalAdapter != null) {
-                    pagenum++;
-                    initAttentionAuthor(pagenum);
+                    initAttentionAuthor(pagenum + 1);
                 }
             }
         });
@@ -142,6 +142,7 @@ public class AuthorAttentionFragment extends BaseFragment {
         httpsPost(getContext(), attentionAuthorRequest, ReqAction.ATTENTION_AUTHOR_LIST, AttentionAuthorResponse.class, new ICallback<AttentionAuthorResponse>() {
             @Override
             public void success(AttentionAuthorResponse response) {
+                pagenum = page;
                 if (response != null) {
                     EventBus.getDefault().post(response);
                 }
@@ -163,8 +164,10 @@ public class AuthorAttentionFragment extends BaseFragment {
                 attentionAuthorList = new ArrayList<>();
             }
 
-            LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-            recycler.setLayoutManager(manager);
+            if (recycler.getLayoutManager() == null) {
+                LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+                recycler.setLayoutManager(manager);
+            }
             if (attentionAuthorResponse.getData() != null) {
                 if (attentionAuthorResponse.getData().size() != 0) {
                     refreshLayout.setVisibility(View.VISIBLE);
@@ -214,8 +217,13 @@ public class AuthorAttentionFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseSuccess(LoginSuccessResponse loginSuccessResponse) {
-        // After login page 1 is requested without clearing, so it is appended to any entries
-        // already held.
+        // After login the entries already held are cleared and page 1 is requested, so an
+        // earlier login's authors are not kept.
+        pagenum = 1;
+        if (attentionAuthorList != null) {
+            attentionAuthorList.clear();
+            if (attentionOriginalAdapter != null) attentionOriginalAdapter.notifyDataSetChanged();
+        }
         initAttentionAuthor(1);
     }
 
@@ -239,6 +247,7 @@ public class AuthorAttentionFragment extends BaseFragment {
                 }
                 if (attentionAuthorList != null) {
                     attentionAuthorList.clear();
+                    if (attentionOriginalAdapter != null) attentionOriginalAdapter.notifyDataSetChanged();
                 }
                 initAttentionAuthor(1);
             }

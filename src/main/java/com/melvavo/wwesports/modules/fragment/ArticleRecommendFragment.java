@@ -96,6 +96,7 @@ public class ArticleRecommendFragment extends BaseFragment {
         pagenum = 1;
         if (articleList != null) {
             articleList.clear();
+            if (tuijianArticleAdapter != null) tuijianArticleAdapter.notifyDataSetChanged();
         } else {
             articleList = new ArrayList();
         }
@@ -118,12 +119,11 @@ public class ArticleRecommendFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pagenum only advances once an adapter exists, which means at least one non-empty
-                // page has arrived.
+                // The next page is asked for only once an adapter exists, which means at least one
+                // non-empty page has arrived. pagenum advances when that page answers.
                 refreshLayout.finishLoadMore(2000);
                 if (tuijianArticleAdapter != null) {
-                    pagenum++;
-                    initRecommendArticle(pagenum);
+                    initRecommendArticle(pagenum + 1);
                 }
             }
         });
@@ -236,6 +236,7 @@ public class ArticleRecommendFragment extends BaseFragment {
                 new ICallback<TuijianArticleResponse>() {
                     @Override
                     public void success(TuijianArticleResponse response) {
+                        pagenum = number;
                         if (response != null) {
                             EventBus.getDefault().post(response);
                         }
@@ -257,12 +258,18 @@ public class ArticleRecommendFragment extends BaseFragment {
                 if (tuijianArticleResponse.getData().getList().size() != 0) {
                     recyclerTuijianeArticle.setVisibility(View.VISIBLE);
                     rl_none_article.setVisibility(View.GONE);
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-                    recyclerTuijianeArticle.setLayoutManager(linearLayoutManager);
-                    // Each non-empty page is appended, and then a new layout manager and adapter
-                    // are built over the whole accumulated list.
+                    if (recyclerTuijianeArticle.getLayoutManager() == null) {
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+                        recyclerTuijianeArticle.setLayoutManager(linearLayoutManager);
+                    }
+                    // Each non-empty page is appended. The adapter over the whole accumulated list
+                    // is built once, and later pages only notify it.
                     articleList.addAll(tuijianArticleResponse.getData().getList());
 
+                    if (recyclerTuijianeArticle.getAdapter() != null) {
+                        tuijianArticleAdapter.notifyDataSetChanged();
+                        return;
+                    }
                     tuijianArticleAdapter = new TuijianArticleAdapter(getContext(), articleList);
                     if (tuijianArticleAdapter != null) {
                         tuijianArticleAdapter.setOnItemClickListener(new TuijianArticleAdapter.OnItemClickListener() {
@@ -310,6 +317,7 @@ public class ArticleRecommendFragment extends BaseFragment {
         initRecommendAdvertising();
         if (articleList != null) {
             articleList.clear();
+            if (tuijianArticleAdapter != null) tuijianArticleAdapter.notifyDataSetChanged();
         }
         initRecommendArticle(1);
     }

@@ -81,6 +81,14 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Every resume reloads from page 1 and clears earlier pages, so returning to the screen
@@ -88,6 +96,7 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
         if (articleList != null) {
             pagenum = 1;
             articleList.clear();
+            if (historyArticleAdapter != null) historyArticleAdapter.notifyDataSetChanged();
             initHistoryArticle(getContext(), pagenum, false);
         } else {
             pagenum = 1;
@@ -107,10 +116,9 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
                 // Load-more does nothing until a non-empty page has built the adapter, so pagenum
                 // cannot advance past a page that was never shown.
                 if (historyArticleAdapter != null) {
-                    // Advances before the request and is not rolled back if the request fails or
-                    // returns an empty page.
-                    pagenum++;
-                    initHistoryArticle(getContext(), pagenum, false);
+                    // Asks for the next page; pagenum advances only when that page answers, so a
+                    // failed request is asked for again.
+                    initHistoryArticle(getContext(), pagenum + 1, false);
                 }
 
             }
@@ -149,6 +157,7 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
         httpsPost(context, request, ReqAction.ARTICLE_RECOMMEND, ArticleHistoryResponse.class, new ICallback<ArticleHistoryResponse>() {
             @Override
             public void success(ArticleHistoryResponse response) {
+                pagenum = pageNum;
                 if (response != null) {
                     EventBus.getDefault().post(response);
                 }
@@ -187,11 +196,17 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
                     } else {
                         recyclerHomeArticle.setVisibility(View.VISIBLE);
                         rl_none_article.setVisibility(View.GONE);
-                        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-                        recyclerHomeArticle.setLayoutManager(manager);
+                        if (recyclerHomeArticle.getLayoutManager() == null) {
+                            LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+                            recyclerHomeArticle.setLayoutManager(manager);
+                        }
                         articleList.addAll(response.getData().getList());
                         // The adapter wraps the shared list itself, so it holds every page loaded
-                        // so far.
+                        // so far, and once the list shows it a new page is only notified.
+                        if (recyclerHomeArticle.getAdapter() != null) {
+                            historyArticleAdapter.notifyDataSetChanged();
+                            return;
+                        }
                         historyArticleAdapter = new HistoryArticleAdapter(getContext(), articleList);
                         if (historyArticleAdapter != null) {
                             historyArticleAdapter.setOnItemClickListener(new HistoryArticleAdapter.OnItemClickListener() {

@@ -77,6 +77,14 @@ public class RecommendArticleFragment extends BaseFragment implements View.OnCli
         rl_none_article = view.findViewById(R.id.rl_none_article);
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     /**
      * Each resume starts again from page 1: the list is cleared, or created on the first resume,
      * and then the first page is requested. onResponseSuccess appends to articleList without a
@@ -88,6 +96,7 @@ public class RecommendArticleFragment extends BaseFragment implements View.OnCli
         if (articleList != null) {
             pagenum = 1;
             articleList.clear();
+            if (homeArticleAdapter != null) homeArticleAdapter.notifyDataSetChanged();
             initRecommendArticle(getContext(), pagenum, false);
         } else {
             pagenum = 1;
@@ -103,11 +112,11 @@ public class RecommendArticleFragment extends BaseFragment implements View.OnCli
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Closes the footer after 2000 ms whether or not the request succeeds.
                 refreshLayout.finishLoadMore(2000);
-                // The page counter only advances once an adapter exists, which means at least one
+                // The next page is asked for only once an adapter exists, which means at least one
                 // non-empty page has been shown. Before that, pulling up just closes the footer.
+                // pagenum advances when that page answers, so a failed request is asked again.
                 if (homeArticleAdapter != null) {
-                    pagenum++;
-                    initRecommendArticle(getContext(), pagenum, false);
+                    initRecommendArticle(getContext(), pagenum + 1, false);
                 }
             }
         });
@@ -150,6 +159,7 @@ public class RecommendArticleFragment extends BaseFragment implements View.OnCli
         httpsPost(context, articleRecommendRequest, ReqAction.ARTICLE_RECOMMEND, ArticleRecommendResponse.class, new ICallback<ArticleRecommendResponse>() {
             @Override
             public void success(ArticleRecommendResponse response) {
+                pagenum = page;
                 if (response != null) {
                     EventBus.getDefault().post(response);
                 }
@@ -166,9 +176,9 @@ public class RecommendArticleFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Runs on the main thread. Each non-empty page is appended to the shared list, and a new
-     * layout manager and adapter are built over the whole list. A null data object changes nothing
-     * on screen.
+     * Runs on the main thread. Each non-empty page is appended to the shared list; the layout
+     * manager and the adapter over it are built once, and later pages only notify the adapter. A
+     * null data object changes nothing on screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseSuccess(ArticleRecommendResponse articleRecommendResponse) {
@@ -181,10 +191,16 @@ public class RecommendArticleFragment extends BaseFragment implements View.OnCli
                     if (articleRecommendResponse.getData().getList().size() != 0) {
                         recyclerHomeArticle.setVisibility(View.VISIBLE);
                         rl_none_article.setVisibility(View.GONE);
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                        recyclerHomeArticle.setLayoutManager(layoutManager);
+                        if (recyclerHomeArticle.getLayoutManager() == null) {
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+                            recyclerHomeArticle.setLayoutManager(layoutManager);
+                        }
                         articleList.addAll(articleRecommendResponse.getData().getList());
                         Log.i("fjbvdjkbkfg", articleList.size() + "=======");
+                        if (recyclerHomeArticle.getAdapter() != null) {
+                            homeArticleAdapter.notifyDataSetChanged();
+                            return;
+                        }
                         homeArticleAdapter = new HomeArticleAdapter(getContext(), articleList);
                         if (homeArticleAdapter != null) {
                             homeArticleAdapter.setOnItemClickListener(new HomeArticleAdapter.OnItemClickListener() {

@@ -5,11 +5,15 @@ import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -19,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvavo.wwesports.R;
@@ -35,6 +40,7 @@ import com.stx.xhb.androidx.XBanner;
 
 import backend.BackendRule;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
@@ -42,7 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The article lists of the home tabs, the details, follow and collect, and buying with gold. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,5 +211,68 @@ public class ArticlesTest {
         ArticleDetailsActivity details = Robolectric.buildActivity(ArticleDetailsActivity.class,
                 new Intent(home, ArticleDetailsActivity.class).putExtra("article_id", "10")).setup().get();
         assertFalse(html(details).contains("正文内容"));
+    }
+
+    private static void network(Context screen, NetworkInfo info) {
+        for (Context context : new Context[]{screen, RuntimeEnvironment.getApplication()}) {
+            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        }
+    }
+
+    /**
+     * A list of twelve rows in pages of ten: a load-more tried offline skips no page, the next page
+     * comes under the rows shown (same layout manager and adapter), and offline once more, the step
+     * that empties the list (a pull to refresh, a return to the screen) leaves no row of it to tap.
+     */
+    private static void pagesOf(RecyclerView list, SmartRefreshLayout pull, Runnable emptying) throws InterruptedException {
+        rows(list, 10);
+        RecyclerView.LayoutManager place = list.getLayoutManager();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        NetworkInfo connected = ((ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network(list.getContext(), null);
+        ShadowToast.reset();
+        pull.autoLoadMore();
+        waitFor(() -> "请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the footer closes
+        network(list.getContext(), connected);
+        pull.autoLoadMore();
+        rows(list, 12);
+        assertSame(place, list.getLayoutManager());
+        assertSame(adapter, list.getAdapter());
+
+        list.requestLayout(); // back in its own bounds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        network(list.getContext(), null);
+        emptying.run();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the next frames, past the double-click guard
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).performClick();
+        }
+        assertEquals(0, list.getChildCount());
+        network(list.getContext(), connected);
+    }
+
+    @Test
+    public void theHeadlinesPageOnInPlaceAndAnOfflineRefreshEmptiesThem() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View headlineTab = fragment(home, ArticleRecommendFragment.class).getView();
+        SmartRefreshLayout pull = headlineTab.findViewById(R.id.refreshLayout);
+        pagesOf(headlineTab.findViewById(R.id.recycler_tuijian_article), pull, pull::autoRefresh);
+    }
+
+    @Test
+    public void theRecommendedAndHistoryListsPageOnInPlaceAndAReturnEmptiesThem() throws Exception {
+        JSONObject user = backend.server().users.byMobile("13800000001");
+        for (int i = 1; i <= 12; i++) {
+            backend.server().users.set(user, "history").add(String.valueOf(i));
+        }
+        BaseParams.setToken(backend.server().users.login(user));
+        for (Fragment list : new Fragment[]{RecommendArticleFragment.newInstance(), HistoryArticleFragment.newInstance()}) {
+            ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+            screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            pagesOf(list.getView().findViewById(R.id.recycler_home_article), list.getView().findViewById(R.id.refreshLayout),
+                    () -> screen.pause().resume());
+        }
     }
 }

@@ -51,7 +51,7 @@ public class ConnectWinRateFragment extends BaseFragment implements View.OnClick
     @Override
     public void findViewById(View view) {
         // The guard avoids registering twice, because EventBus throws when a subscriber is already
-        // registered. Registration lasts until onStop.
+        // registered. Registration lasts until onStop, and onStart registers again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -82,6 +82,14 @@ public class ConnectWinRateFragment extends BaseFragment implements View.OnClick
     @Override
     public void setViewData(View view) {
         initConnectWinRate();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initConnectWinRate() {

@@ -65,8 +65,8 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     private String commentStatus;
 
     /**
-     * EventBus registration happens after super.onCreate. In this class it is undone only by the
-     * back arrow and onBackPressed.
+     * EventBus registration happens after super.onCreate. In this class it is undone by the back
+     * arrow, onBackPressed and onDestroy.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,7 +257,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     public void onResponseSuccess(ArticleDetailsResponse articleDetailsResponse) {
         // The shared dialog is dismissed even when the response is null.
         OverallSituationDialog.getInstance(this).dismiss();
-        if (articleDetailsResponse!=null){
+        if (articleDetailsResponse!=null && articleDetailsResponse.getData()!=null){
 
             // Follow and collect state come from the response and replace any local toggles on
             // each refresh.
@@ -457,6 +457,16 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
             EventBus.getDefault().unregister(this);
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without the back arrow or back key (rotation, system finish) leaves
+        // the bus here.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**

@@ -150,7 +150,7 @@ public class TuijianArticleDetailsActivity extends BaseActivity implements View.
 
         OverallSituationDialog.getInstance(this).dismiss();
 
-        if (responseBody != null) {
+        if (responseBody != null && responseBody.getData() != null) {
             String title = responseBody.getData().getTitle();
             String head_image = responseBody.getData().getHead_image();
             String nick_name = responseBody.getData().getNick_name();
@@ -186,5 +186,13 @@ public class TuijianArticleDetailsActivity extends BaseActivity implements View.
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The title-bar back arrow only finishes, so the bus is left here.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 
 }

@@ -29,19 +29,28 @@ import com.melvavo.wwesports.modules.activity.HomeActivity;
 import com.melvavo.wwesports.modules.activity.LoginActivity;
 import com.melvavo.wwesports.modules.activity.RechargeActivity;
 import com.melvavo.wwesports.modules.activity.TuijianArticleDetailsActivity;
+import com.melvavo.wwesports.modules.bean.response.ArticleDetailsResponse;
+import com.melvavo.wwesports.modules.bean.response.TuijianArticleDetailsResponse;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.stx.xhb.androidx.XBanner;
 
 import backend.BackendRule;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The article lists of the home tabs, the details, follow and collect, and buying with gold. */
@@ -202,5 +211,50 @@ public class ArticlesTest {
         ArticleDetailsActivity details = Robolectric.buildActivity(ArticleDetailsActivity.class,
                 new Intent(home, ArticleDetailsActivity.class).putExtra("article_id", "10")).setup().get();
         assertFalse(html(details).contains("正文内容"));
+    }
+
+    /** Hears the detail screens' answers after the screens do, and what their handlers threw. */
+    public static class BusWatch {
+        final List<Object> answers = new CopyOnWriteArrayList<>();
+        final List<Throwable> thrown = new CopyOnWriteArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void answered(ArticleDetailsResponse answer) {
+            answers.add(answer);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void answered(TuijianArticleDetailsResponse answer) {
+            answers.add(answer);
+        }
+
+        @Subscribe
+        public void threw(SubscriberExceptionEvent event) {
+            thrown.add(event.throwable);
+        }
+    }
+
+    @Test
+    public void detailsOfAMissingArticleShowNothingAndClosedDetailsLeaveTheBus() throws Exception {
+        // an article and a headline that are not there: the answers carry no data
+        BusWatch watch = new BusWatch();
+        ActivityController<ArticleDetailsActivity> article = Robolectric.buildActivity(ArticleDetailsActivity.class,
+                new Intent().putExtra("article_id", "999")).create();
+        ActivityController<TuijianArticleDetailsActivity> headline = Robolectric.buildActivity(TuijianArticleDetailsActivity.class,
+                new Intent().putExtra("news_id", "999")).create();
+        EventBus.getDefault().register(watch);
+        article.start().postCreate(null).resume().visible();
+        headline.start().postCreate(null).resume().visible();
+        waitFor(() -> watch.answers.size() == 2);
+        assertEquals(List.of(), watch.thrown);
+        assertEquals("", ((TextView) article.get().findViewById(R.id.tv_article_title)).getText().toString());
+
+        // destroyed by the system (rotation), or after the title bar's back arrow: off the bus
+        article.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(article.get()));
+        headline.get().findViewById(R.id.iv_title_back).performClick();
+        assertTrue(headline.get().isFinishing());
+        headline.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(headline.get()));
     }
 }

@@ -143,10 +143,12 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset to page 1 and empty the list before requesting, so the reply replaces the
-                // list instead of adding to it.
+                // list instead of adding to it. The adapter is told at once, so no old row stays
+                // on screen over the emptied list, even when no reply comes (offline).
                 pagenum = 1;
                 if (articleList != null) {
                     articleList.clear();
+                    if (authorArticleAdapter != null) authorArticleAdapter.notifyDataSetChanged();
                 }
                 initAuthorArticle(1);
                 // Ends the header animation after 2 seconds whether or not the request has
@@ -183,6 +185,7 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
         pagenum = 1;
         if (articleList != null){
             articleList.clear();
+            if (authorArticleAdapter != null) authorArticleAdapter.notifyDataSetChanged();
         }else {
             articleList = new ArrayList<>();
         }
@@ -297,16 +300,24 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
                     tv_author_name.setText(articleAuthorResponse.getData().getInfo().getAuthor_name());
                 }
                 if (articleAuthorResponse.getData().getList() != null) {
-                    // A non-empty page is appended, and a new adapter is built over the whole
-                    // accumulated list. An empty or null list means there are no further pages.
+                    // A non-empty page is appended. The layout manager and the adapter over the
+                    // accumulated list are set on the first page only; later pages notify the
+                    // adapter, so the list keeps its scroll. An empty or null list means there are
+                    // no further pages.
                     // The list or the empty view is then shown depending on whether anything has
                     // accumulated.
                     if (!(articleAuthorResponse.getData().getList().size() == 0)) {
                         refreshLayout.setVisibility(View.VISIBLE);
                         rl_none_article.setVisibility(View.GONE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(AuthorDetailsActivity.this);
-                        recycler_author_article.setLayoutManager(layoutManager);
+                        if (recycler_author_article.getLayoutManager() == null) {
+                            recycler_author_article.setLayoutManager(layoutManager);
+                        }
                         articleList.addAll(articleAuthorResponse.getData().getList());
+                        if (authorArticleAdapter != null) {
+                            authorArticleAdapter.notifyDataSetChanged();
+                            return;
+                        }
                         authorArticleAdapter = new AuthorArticleAdapter(AuthorDetailsActivity.this, articleList);
                         authorArticleAdapter.setOnItemClickListener(new AuthorArticleAdapter.OnItemClickListener() {
                             @Override
@@ -583,6 +594,16 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
     public void onResponseSuccess(CloseLoadingDialogResponse closeLoadingDialogResponse) {
         if (closeLoadingDialogResponse != null) {
             OverallSituationDialog.getInstance(AuthorDetailsActivity.this).dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without the back arrow or back key (rotation, system finish) leaves
+        // the bus here.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -3,9 +3,14 @@ package com.melvavo.wwesports.modules.fragment;
 import static backend.BackendRule.row;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +25,15 @@ import backend.BackendRule;
 import backend.BackendServer;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthorRecommendFragmentTest {
@@ -81,5 +89,46 @@ public class AuthorRecommendFragmentTest {
         assertEquals("TES vs JDG 深度前瞻：下路对决是关键", text(row(articles, 1), R.id.tv_home_article_desc));
         assertEquals("18蛙币", text(row(articles, 1), R.id.tv_home_article_price));
         assertEquals("LPL春季赛 TES vs JDG 赛前分析", text(row(articles, 2), R.id.tv_home_article_desc));
+    }
+
+    @Test
+    public void authorDetailsPageOnInPlaceAndAnOfflineReloadLeavesNoOldRow() throws Exception {
+        // eight more articles of 蛙神老张, older than his three: a second page of one
+        JSONObject older = backend.server().find("articles", "article_id", "1");
+        for (int i = 1; i <= 8; i++) {
+            JSONObject more = (JSONObject) older.clone();
+            more.put("article_id", "10" + i);
+            more.put("title", "往期分析 " + i);
+            more.put("online_time", "2026-11-0" + i + " 10:00");
+            backend.server().table("articles").add(more);
+        }
+        ActivityController<AuthorDetailsActivity> controller = Robolectric.buildActivity(AuthorDetailsActivity.class,
+                new Intent().putExtra("author_id", "1")).setup();
+        AuthorDetailsActivity details = controller.get();
+        RecyclerView articles = details.findViewById(R.id.recycler_author_article);
+        waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 10);
+        RecyclerView.LayoutManager manager = articles.getLayoutManager();
+        RecyclerView.Adapter<?> adapter = articles.getAdapter();
+
+        // the next page joins the list where it is: same layout manager, same adapter
+        ((SmartRefreshLayout) details.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> articles.getAdapter().getItemCount() == 11);
+        assertSame(manager, articles.getLayoutManager());
+        assertSame(adapter, articles.getAdapter());
+        assertEquals("往期分析 1", text(row(articles, 10), R.id.tv_home_article_desc));
+
+        // back on the screen offline: the list is emptied and no old row stays to be tapped
+        ConnectivityManager connectivity = details.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        controller.pause().resume();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, articles.getAdapter().getItemCount());
+        assertEquals(0, articles.getChildCount());
+
+        // destroyed by the system rather than by back: off the bus
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(details));
     }
 }

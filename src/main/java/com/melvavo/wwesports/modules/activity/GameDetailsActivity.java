@@ -105,13 +105,15 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.setRefreshHeader(classicsHeader);
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         // A pull-to-refresh clears articleList before the request goes out, so the page-1 response
-        // replaces the list instead of being appended to it.
+        // replaces the list instead of being appended to it. The adapter is told at once, so no old
+        // row stays on screen over the emptied list, even when no reply comes (offline).
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pagenum = 1;
                 if (articleList != null) {
                     articleList.clear();
+                    if (gameArticleAdapter != null) gameArticleAdapter.notifyDataSetChanged();
                 }
                 initGameDetail(pagenum);
                 // The header closes 2000 ms after the pull, whether or not the response has
@@ -238,9 +240,12 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
                 refreshLayout.setVisibility(View.VISIBLE);
                 rl_none_article.setVisibility(View.GONE);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-                rv_game_desc.setLayoutManager(linearLayoutManager);
+                if (rv_game_desc.getLayoutManager() == null) {
+                    rv_game_desc.setLayoutManager(linearLayoutManager);
+                }
                 // Items are always appended to the same articleList instance that the adapter was
-                // built with. After the first page the adapter is only notified, not rebuilt.
+                // built with. After the first page the adapter is only notified, not rebuilt, and
+                // the layout manager is kept, so the list keeps its scroll.
                 articleList.addAll(response.getData().getList());
                 if (gameArticleAdapter != null) {
                     gameArticleAdapter.notifyDataSetChanged();

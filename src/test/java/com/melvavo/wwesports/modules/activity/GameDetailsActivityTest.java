@@ -3,9 +3,13 @@ package com.melvavo.wwesports.modules.activity;
 import static backend.BackendRule.layOut;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +19,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
 import com.melvavo.wwesports.util.GetDateUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import backend.BackendRule;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,5 +91,41 @@ public class GameDetailsActivityTest {
         assertEquals("28蛙币", text(row(details, 2), R.id.tv_home_article_old_price));
         click(row(details, 2));
         assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondPageKeepsTheListAndAnOfflineRefreshLeavesNoOldRow() throws Exception {
+        // eight more articles on m1, older than its three: a second page of one
+        JSONObject older = backend.server().find("articles", "article_id", "1");
+        for (int i = 1; i <= 8; i++) {
+            JSONObject more = (JSONObject) older.clone();
+            more.put("article_id", "10" + i);
+            more.put("title", "往期分析 " + i);
+            more.put("online_time", "2026-11-0" + i + " 10:00");
+            backend.server().table("articles").add(more);
+        }
+        GameDetailsActivity details = open("m1", "LPL春季赛");
+        RecyclerView articles = details.findViewById(R.id.rv_game_desc);
+        RecyclerView.LayoutManager manager = articles.getLayoutManager();
+        SmartRefreshLayout refresh = details.findViewById(R.id.refreshLayout);
+
+        // the next page joins the list where it is, under the same layout manager
+        refresh.autoLoadMore();
+        waitFor(() -> articles.getAdapter().getItemCount() == 11);
+        assertSame(manager, articles.getLayoutManager());
+        layOut(articles);
+        assertEquals("往期分析 1", text(row(details, 10), R.id.tv_home_article_desc));
+
+        // a pull to refresh offline, once the load-more has closed, empties the list, and no old
+        // row stays to be tapped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ConnectivityManager connectivity = details.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        refresh.autoRefresh();
+        waitFor(() -> articles.getAdapter().getItemCount() == 0);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, articles.getChildCount());
     }
 }

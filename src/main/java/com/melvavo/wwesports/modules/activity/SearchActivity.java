@@ -434,10 +434,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
                         });
                         recycler_search_article.setAdapter(searchArticleAdapter);
-                    } else {
+                    } else if (articleList.isEmpty()) {
+                        // Hidden only while nothing was found: a later page without articles
+                        // keeps those already shown.
                         ll_search_article.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (articleList.isEmpty()) {
                     ll_search_article.setVisibility(View.GONE);
                 }
             }

@@ -13,9 +13,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvavo.wwesports.R;
+import com.melvavo.wwesports.modules.bean.response.SearchAuthorArticleResponse;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import backend.BackendRule;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +68,31 @@ public class SearchActivityTest {
         search(search, "足球 LPL");
         waitFor(() -> search.findViewById(R.id.rl_search_non_content).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_content).getVisibility());
+    }
+
+    /** Counts the search answers, heard after the screen has taken each. */
+    public static class Answers {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void answered(SearchAuthorArticleResponse answer) {
+            count.incrementAndGet();
+        }
+    }
+
+    @Test
+    public void aLaterPageWithNoArticlesKeepsThoseShown() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Answers answers = new Answers();
+        EventBus.getDefault().register(answers);
+        RecyclerView articles = search.findViewById(R.id.recycler_search_article);
+
+        // three articles: the second page has none
+        search(search, "lpl");
+        waitFor(() -> answers.count.get() == 1);
+        ((SmartRefreshLayout) search.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> answers.count.get() == 2);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_article).getVisibility());
+        assertEquals(3, articles.getAdapter().getItemCount());
     }
 }

@@ -16,9 +16,12 @@ import com.melvavo.wwesports.modules.bean.ReqAction;
 import com.melvavo.wwesports.modules.bean.request.PrivacyAgreementRequest;
 import com.melvavo.wwesports.modules.bean.response.PrivacyAgreementResponse;
 import com.melvavo.wwesports.modules.services.ICallback;
+import com.melvavo.wwesports.util.NetUtils;
 import com.melvavo.wwesports.util.NightModeUtil;
 import com.melvavo.wwesports.view.PrivacyAndAgreementDialog;
 import com.tencent.mmkv.MMKV;
+
+import es.dmoral.toasty.Toasty;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -90,9 +93,21 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void failture(String errorMessage) {
-
+                // The dialog needs the links that did not come: say so and close, as "暂不使用"
+                // does, so the next launch asks again instead of staying on the splash.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasty.custom(WelcomeActivity.this, errorMessage, null, 3000, false).show();
+                        finish();
+                    }
+                });
             }
         });
+        // With no network httpsPost only shows "请检查网络！" and never calls back: close likewise.
+        if (!NetUtils.isNetConnected(this)) {
+            finish();
+        }
     }
 
     /**

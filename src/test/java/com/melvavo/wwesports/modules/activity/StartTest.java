@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -25,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -76,6 +80,29 @@ public class StartTest {
         assertFalse(MMKV.defaultMMKV().decodeBool("isAgreeAgreementPrivacy"));
 
         ShadowDialog.reset();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertNotNull(privacyDialog());
+    }
+
+    @Test
+    public void aStartWhoseLinksDoNotComeClosesAndTheNextStartAsksAgain() throws Exception {
+        // no network: the request is not sent, the start says so and closes
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        WelcomeActivity offline = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertTrue(offline.isFinishing());
+        assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+
+        // the backend does not answer: likewise
+        System.setProperty("wwesports.api.url", "http://127.0.0.1:1/");
+        WelcomeActivity failed = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        System.setProperty("wwesports.api.url", backend.server().getUrl());
+        waitFor(failed::isFinishing);
+        assertEquals("服务端异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(MMKV.defaultMMKV().decodeBool("isAgreeAgreementPrivacy"));
+
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertNotNull(privacyDialog());
     }

@@ -333,6 +333,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String token = event.getData().getToken();
         if (is_bind) {//已经绑定手机号
             BaseParams.setToken(token);
+            BaseParams.setRecommendPresent(false);
             EventBus.getDefault().post(new LoginSuccessResponse());
             finish();
         } else {
@@ -353,6 +354,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        //停止验证码倒计时
+        if (timer != null) {
+            timer.cancel();
+        }
         //解除eventBus注册
         if (EventBus.getDefault().isRegistered(LoginActivity.this)) {
             EventBus.getDefault().unregister(LoginActivity.this);

@@ -181,14 +181,17 @@ public class LoginTest {
         waitFor(() -> showsUser(home, "微信蛙友"));
         assertEquals("13712345678", backend.server().users.of(Map.of("token", BaseParams.getToken())).getString("mobile"));
 
-        // bound now: the next WeChat login logs in at once, and the screens waiting for a login hear of it
+        // bound now: the next WeChat login logs in at once, and the screens waiting for a login hear of it;
+        // like the other logins it lets the WaShen tab offer the invite gift again
         JSONObject bound = backend.server().users.byMobile("13712345678");
         backend.server().users.set(bound, "push_registrations").clear();
         BaseParams.setToken(null);
+        BaseParams.setRecommendPresent(true);
         LoginActivity again = open(LoginActivity.class, null).get();
         again.findViewById(R.id.iv_login_wechat).performClick();
         waitFor(again::isFinishing);
         assertEquals(bound, backend.server().users.of(Map.of("token", BaseParams.getToken())));
+        assertFalse(BaseParams.isRecommendPresent());
         waitFor(() -> backend.server().users.set(bound, "push_registrations").contains(JPushInterface.getRegistrationID(home)));
     }
 

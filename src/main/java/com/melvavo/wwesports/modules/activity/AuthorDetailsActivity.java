@@ -72,7 +72,7 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
      */
     private Boolean authorDescFlag = true;
     /**
-     * 1-based page number of the last requested article page. Each page holds 10 items.
+     * 1-based page number of the last article page answered. Each page holds 10 items.
      */
     private int pagenum;
     private String authorId;
@@ -162,10 +162,10 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
                 // Only pages further once an adapter exists, which means at least one non-empty
-                // page has been shown. After pages 1 and 2, the next request is for page 3.
+                // page has been shown. After pages 1 and 2, the next request is for page 3; a pull
+                // offline asks for nothing and skips no page.
                 if (authorArticleAdapter != null) {
-                    pagenum++;
-                    initAuthorArticle(pagenum);
+                    initAuthorArticle(pagenum + 1);
                 }
             }
         });
@@ -261,6 +261,7 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
                 ArticleAuthorResponse.class, new ICallback<ArticleAuthorResponse>() {
                     @Override
                     public void success(ArticleAuthorResponse articleAuthorResponse) {
+                        pagenum = page;
                         if (articleAuthorResponse != null) {
                             EventBus.getDefault().post(articleAuthorResponse);
                         }

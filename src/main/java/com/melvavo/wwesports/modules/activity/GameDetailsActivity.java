@@ -125,11 +125,11 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The footer likewise closes 2000 ms after the pull. Paging only starts once the
-                // adapter exists, which means at least one non-empty page has loaded.
+                // adapter exists, which means at least one non-empty page has loaded. pagenum moves
+                // on only when the next page's answer comes, so a pull offline skips no page.
                 refreshLayout.finishLoadMore(2000);
                if (gameArticleAdapter != null) {
-                   pagenum++;
-                   initGameDetail(pagenum);
+                   initGameDetail(pagenum + 1);
                }
             }
         });
@@ -171,6 +171,7 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
         httpsPost(this, request, ReqAction.GAME_DETAIL, GameDetailResponse.class, new ICallback<GameDetailResponse>() {
             @Override
             public void success(GameDetailResponse response) {
+                pagenum = pageNum;
                 if (response != null) {
                     EventBus.getDefault().post(response);
                 }

@@ -129,12 +129,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // 2000 ms. That happens whether or not the next page has arrived.
                 refreshLayout.finishLoadMore(2000);
                 // The article adapter exists only after a first page with articles was shown, so
-                // load-more does nothing before a search has produced results. The page number is
-                // raised before the request, and the current box text is searched again.
+                // load-more does nothing before a search has produced results. The next page is
+                // asked for with the current box text; the page number is raised only when its
+                // answer comes, so a pull offline skips no page.
                 if (searchArticleAdapter!=null){
-                    pagenum++;
                     String search_content = et_serach_content.getText().toString();
-                    initSearchData(pagenum,search_content);
+                    initSearchData(pagenum + 1,search_content);
                 }
             }
         });
@@ -181,12 +181,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         // Emptying both lists makes the response handler treat the reply as a
                         // first load. It refills the author row only when authorList is empty, and
-                        // it appends articles to whatever articleList already holds.
+                        // it appends articles to whatever articleList already holds. The adapters
+                        // are told at once, so no old row stays to be tapped when no reply comes
+                        // (offline).
                         if (authorList.size()>0){
                             authorList.clear();
+                            if (recycler_search_author.getAdapter() != null) recycler_search_author.getAdapter().notifyDataSetChanged();
                         }
                         if (articleList.size()>0){
                             articleList.clear();
+                            if (searchArticleAdapter != null) searchArticleAdapter.notifyDataSetChanged();
                         }
                         // A new search always starts from page 1, and the search text is trimmed.
                         pagenum = 1;
@@ -254,9 +258,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             et_serach_content.clearFocus();
                             if (authorList.size()>0){
                                 authorList.clear();
+                                if (recycler_search_author.getAdapter() != null) recycler_search_author.getAdapter().notifyDataSetChanged();
                             }
                             if (articleList.size()>0){
                                 articleList.clear();
+                                if (searchArticleAdapter != null) searchArticleAdapter.notifyDataSetChanged();
                             }
                             // Tapping a history item runs the same reset as the search action:
                             // both lists emptied and page 1 requested.
@@ -290,9 +296,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             et_serach_content.clearFocus();
                             if (authorList.size()>0){
                                 authorList.clear();
+                                if (recycler_search_author.getAdapter() != null) recycler_search_author.getAdapter().notifyDataSetChanged();
                             }
                             if (articleList.size()>0){
                                 articleList.clear();
+                                if (searchArticleAdapter != null) searchArticleAdapter.notifyDataSetChanged();
                             }
                             pagenum = 1;
                             initSearchData(pagenum,item);
@@ -328,6 +336,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         httpsPost(SearchActivity.this, authorArticleRequest, ReqAction.SEARCH_AUTHOR_ARTICLE, SearchAuthorArticleResponse.class, new ICallback<SearchAuthorArticleResponse>() {
             @Override
             public void success(SearchAuthorArticleResponse response) {
+                SearchActivity.this.pagenum = pagenum;
                 if (response != null) {
                     // A null response posts nothing, so the loading dialog stays open in that
                     // case.

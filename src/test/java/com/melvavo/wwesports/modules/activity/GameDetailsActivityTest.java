@@ -20,6 +20,7 @@ import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
 import com.melvavo.wwesports.util.GetDateUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import backend.BackendRule;
 
@@ -93,6 +94,12 @@ public class GameDetailsActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Whether the footer has closed, as it does 2 s after a pull, after running the clock on a little. */
+    private static boolean footerClosed(SmartRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return refresh.getState() == RefreshState.None;
+    }
+
     @Test
     public void aSecondPageKeepsTheListAndAnOfflineRefreshLeavesNoOldRow() throws Exception {
         // eight more articles on m1, older than its three: a second page of one
@@ -109,18 +116,23 @@ public class GameDetailsActivityTest {
         RecyclerView.LayoutManager manager = articles.getLayoutManager();
         SmartRefreshLayout refresh = details.findViewById(R.id.refreshLayout);
 
-        // the next page joins the list where it is, under the same layout manager
+        // a pull offline asks for nothing, so the next pull brings the second page, which joins
+        // the list where it is, under the same layout manager
+        ConnectivityManager connectivity = details.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        refresh.autoLoadMore();
+        waitFor(() -> footerClosed(refresh));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         refresh.autoLoadMore();
         waitFor(() -> articles.getAdapter().getItemCount() == 11);
         assertSame(manager, articles.getLayoutManager());
         layOut(articles);
         assertEquals("往期分析 1", text(row(details, 10), R.id.tv_home_article_desc));
 
-        // a pull to refresh offline, once the load-more has closed, empties the list, and no old
-        // row stays to be tapped
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ConnectivityManager connectivity = details.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        // a pull to refresh offline, once the footer has closed, empties the list, and no old row
+        // stays to be tapped
+        waitFor(() -> footerClosed(refresh));
         shadowOf(connectivity).setActiveNetworkInfo(null);
         refresh.autoRefresh();
         waitFor(() -> articles.getAdapter().getItemCount() == 0);

@@ -5,6 +5,9 @@ import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -12,12 +15,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.modules.bean.response.SearchAuthorArticleResponse;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import backend.BackendRule;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,6 +76,12 @@ public class SearchActivityTest {
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_content).getVisibility());
     }
 
+    /** Whether the footer has closed, as it does 2 s after a pull, after running the clock on a little. */
+    private static boolean footerClosed(SmartRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return refresh.getState() == RefreshState.None;
+    }
+
     /** Counts the search answers, heard after the screen has taken each. */
     public static class Answers {
         final AtomicInteger count = new AtomicInteger();
@@ -81,18 +93,49 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aLaterPageWithNoArticlesKeepsThoseShown() throws Exception {
+    public void articlesPageOnAndANewSearchOfflineLeavesNoOldRow() throws Exception {
+        // twenty more LPL articles, older than the three: a second page of three, a third of none
+        JSONObject older = backend.server().find("articles", "article_id", "1");
+        for (int i = 10; i < 30; i++) {
+            JSONObject more = (JSONObject) older.clone();
+            more.put("article_id", "1" + i);
+            more.put("online_time", "2026-11-" + i + " 10:00");
+            backend.server().table("articles").add(more);
+        }
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         Answers answers = new Answers();
         EventBus.getDefault().register(answers);
+        RecyclerView authors = search.findViewById(R.id.recycler_search_author);
         RecyclerView articles = search.findViewById(R.id.recycler_search_article);
-
-        // three articles: the second page has none
+        SmartRefreshLayout refresh = search.findViewById(R.id.refreshLayout);
         search(search, "lpl");
         waitFor(() -> answers.count.get() == 1);
-        ((SmartRefreshLayout) search.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertEquals(20, articles.getAdapter().getItemCount());
+
+        // a pull offline asks for nothing, so the next pull brings the second page; the third
+        // page, with no articles, keeps those shown
+        ConnectivityManager connectivity = search.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        refresh.autoLoadMore();
+        waitFor(() -> footerClosed(refresh));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        refresh.autoLoadMore();
         waitFor(() -> answers.count.get() == 2);
+        assertEquals(23, articles.getAdapter().getItemCount());
+        waitFor(() -> footerClosed(refresh));
+        refresh.autoLoadMore();
+        waitFor(() -> answers.count.get() == 3);
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_article).getVisibility());
-        assertEquals(3, articles.getAdapter().getItemCount());
+        assertEquals(23, articles.getAdapter().getItemCount());
+
+        // a new search offline empties both lists, and no old row stays to be tapped
+        assertEquals(1, authors.getChildCount());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        search(search, "tes");
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, authors.getChildCount());
+        assertEquals(0, articles.getChildCount());
     }
 }

@@ -26,6 +26,9 @@ import backend.BackendServer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -91,6 +94,12 @@ public class AuthorRecommendFragmentTest {
         assertEquals("LPL春季赛 TES vs JDG 赛前分析", text(row(articles, 2), R.id.tv_home_article_desc));
     }
 
+    /** Whether the footer has closed, as it does 2 s after a pull, after running the clock on a little. */
+    private static boolean footerClosed(SmartRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return refresh.getState() == RefreshState.None;
+    }
+
     @Test
     public void authorDetailsPageOnInPlaceAndAnOfflineReloadLeavesNoOldRow() throws Exception {
         // eight more articles of 蛙神老张, older than his three: a second page of one
@@ -110,16 +119,22 @@ public class AuthorRecommendFragmentTest {
         RecyclerView.LayoutManager manager = articles.getLayoutManager();
         RecyclerView.Adapter<?> adapter = articles.getAdapter();
 
-        // the next page joins the list where it is: same layout manager, same adapter
-        ((SmartRefreshLayout) details.findViewById(R.id.refreshLayout)).autoLoadMore();
+        // a pull offline asks for nothing, so the next pull brings the second page, which joins
+        // the list where it is: same layout manager, same adapter
+        SmartRefreshLayout refresh = details.findViewById(R.id.refreshLayout);
+        ConnectivityManager connectivity = details.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        refresh.autoLoadMore();
+        waitFor(() -> footerClosed(refresh));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        refresh.autoLoadMore();
         waitFor(() -> articles.getAdapter().getItemCount() == 11);
         assertSame(manager, articles.getLayoutManager());
         assertSame(adapter, articles.getAdapter());
         assertEquals("往期分析 1", text(row(articles, 10), R.id.tv_home_article_desc));
 
         // back on the screen offline: the list is emptied and no old row stays to be tapped
-        ConnectivityManager connectivity = details.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         controller.pause().resume();
         shadowOf(connectivity).setActiveNetworkInfo(network);

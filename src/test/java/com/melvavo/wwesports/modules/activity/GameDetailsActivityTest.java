@@ -3,9 +3,13 @@ package com.melvavo.wwesports.modules.activity;
 import static backend.BackendRule.layOut;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +19,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
 import com.melvavo.wwesports.util.GetDateUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import backend.BackendRule;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,5 +103,52 @@ public class GameDetailsActivityTest {
         articles.getAdapter().onBindViewHolder(paid, 0);
         assertEquals("查看", text(paid.itemView, R.id.tv_home_article_price));
         assertEquals(View.GONE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
+    }
+
+    /** Whether the footer has closed, as it does 2 s after a pull, after running the clock on a little. */
+    private static boolean footerClosed(SmartRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return refresh.getState() == RefreshState.None;
+    }
+
+    @Test
+    public void aSecondPageKeepsTheListAndAnOfflineRefreshLeavesNoOldRow() throws Exception {
+        // eight more articles on m1, older than its three: a second page of one
+        JSONObject older = backend.server().find("articles", "article_id", "1");
+        for (int i = 1; i <= 8; i++) {
+            JSONObject more = (JSONObject) older.clone();
+            more.put("article_id", "10" + i);
+            more.put("title", "往期分析 " + i);
+            more.put("online_time", "2026-11-0" + i + " 10:00");
+            backend.server().table("articles").add(more);
+        }
+        GameDetailsActivity details = open("m1", "LPL春季赛");
+        RecyclerView articles = details.findViewById(R.id.rv_game_desc);
+        RecyclerView.LayoutManager manager = articles.getLayoutManager();
+        SmartRefreshLayout refresh = details.findViewById(R.id.refreshLayout);
+
+        // a pull offline asks for nothing, so the next pull brings the second page, which joins
+        // the list where it is, under the same layout manager
+        ConnectivityManager connectivity = details.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        refresh.autoLoadMore();
+        waitFor(() -> footerClosed(refresh));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        refresh.autoLoadMore();
+        waitFor(() -> articles.getAdapter().getItemCount() == 11);
+        assertSame(manager, articles.getLayoutManager());
+        layOut(articles);
+        assertEquals("往期分析 1", text(row(details, 10), R.id.tv_home_article_desc));
+
+        // a pull to refresh offline, once the footer has closed, empties the list, and no old row
+        // stays to be tapped
+        waitFor(() -> footerClosed(refresh));
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        refresh.autoRefresh();
+        waitFor(() -> articles.getAdapter().getItemCount() == 0);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, articles.getChildCount());
     }
 }

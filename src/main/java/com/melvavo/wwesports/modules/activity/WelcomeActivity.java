@@ -116,8 +116,12 @@ public class WelcomeActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseSuccess(PrivacyAgreementResponse priva) {
-        if (priva != null) {
+        if (priva != null && priva.getData() != null) {
             privacyAgreementDialog(priva.getData().getProtect_url(), priva.getData().getUser_url());
+        } else if (priva != null) {
+            // An answer without the links closes like a failed request, with its message.
+            Toasty.custom(WelcomeActivity.this, priva.getMessage(), null, 3000, false).show();
+            finish();
         }
     }
 

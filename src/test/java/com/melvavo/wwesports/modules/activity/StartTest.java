@@ -23,6 +23,7 @@ import com.melvavo.wwesports.view.PrivacyAndAgreementDialog;
 import com.tencent.mmkv.MMKV;
 
 import backend.BackendRule;
+import backend.BackendServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -120,5 +121,13 @@ public class StartTest {
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertNotNull(privacyDialog());
+    }
+
+    @Test
+    public void aStartRefusedItsLinksClosesWithTheBackendsWord() throws Exception {
+        backend.server().route("app/app/protect", p -> BackendServer.fail("协议暂不可用"));
+        WelcomeActivity refused = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(refused::isFinishing);
+        assertEquals("协议暂不可用", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -29,6 +29,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,11 +48,13 @@ public class GameVideoFragment extends BaseFragment implements View.OnClickListe
 
 
     /**
-     * Static, so page state and the last game_id are shared by every instance. They let the static
-     * getGameVideo and the refresh listeners reuse the same request state.
+     * Each page keeps its own page number and last game_id for its refresh and load-more, and
+     * takes only the answers to its own requests (ownAnswers), though every registered page is
+     * posted them.
      */
-    public static int pagenum;
-    private static String game_id;
+    public int pagenum;
+    private String game_id;
+    private final List<VideoRecommendResponse> ownAnswers = Collections.synchronizedList(new ArrayList<>());
 
     public static GameVideoFragment newInstance(){
 
@@ -83,6 +86,7 @@ public class GameVideoFragment extends BaseFragment implements View.OnClickListe
             pagenum = 1;
             if (videoList != null) {
                 videoList.clear();
+                if (tuijianVideoAdapter != null) tuijianVideoAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -165,9 +169,10 @@ public class GameVideoFragment extends BaseFragment implements View.OnClickListe
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (videoList != null) {
                     videoList.clear();
+                    if (tuijianVideoAdapter != null) tuijianVideoAdapter.notifyDataSetChanged();
                 }
                 pagenum = 1;
-                getGameVideo(getContext(), game_id);
+                getGameVideo(getContext(), game_id, 1);
 
                 refreshlayout.finishRefresh(2000);
             }
@@ -175,11 +180,10 @@ public class GameVideoFragment extends BaseFragment implements View.OnClickListe
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page only advances once an adapter exists, which happens after the first
-                // non-empty page has been shown.
+                // The next page is asked for only once an adapter exists, which happens after the
+                // first non-empty page has been shown. The page number advances when its answer comes.
                 if (tuijianVideoAdapter != null) {
-                    pagenum++;
-                    getGameVideo(getContext(), game_id);
+                    getGameVideo(getContext(), game_id, pagenum + 1);
                 }
                 refreshlayout.finishLoadMore(2000);
             }
@@ -196,20 +200,24 @@ public class GameVideoFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Stores game_id for later refresh and load-more calls even when it is null. A null id sends
-     * no request. The page number is sent as text, for example "2" after one load-more.
+     * no request. The page is sent as text, for example "2" for the first load-more, and becomes
+     * the page number once its answer has come.
      */
-    public static void getGameVideo(Context context, String game_id) {
-        GameVideoFragment.game_id = game_id;
+    public void getGameVideo(Context context, String game_id, int page) {
+        this.game_id = game_id;
         if (game_id!=null) {
             VideoRecommendRequest request = new VideoRecommendRequest();
-            request.setPage(String.valueOf(pagenum));
+            request.setPage(String.valueOf(page));
             request.setGame_id(game_id);
             request.setPage_size("10");
             httpsPost(context, request, ReqAction.TUIJIAN_VIDEO_RECOMMEND, VideoRecommendResponse.class, new ICallback<VideoRecommendResponse>() {
                 @Override
                 public void success(VideoRecommendResponse videoRecommendResponse) {
                     if (videoRecommendResponse != null) {
-                        // Posted on the bus, so only a registered instance receives the result.
+                        // Posted on the bus, so only a registered instance receives the result, and
+                        // of those only this one takes it.
+                        pagenum = page;
+                        ownAnswers.add(videoRecommendResponse);
                         EventBus.getDefault().post(videoRecommendResponse);
                     }
                 }
@@ -226,7 +234,7 @@ public class GameVideoFragment extends BaseFragment implements View.OnClickListe
     public void onResponseSuccess(VideoRecommendResponse videoRecommendResponse) {
         // The loading dialog is closed on every response, including empty ones.
         OverallSituationDialog.getInstance(getContext()).dismiss();
-        if (videoRecommendResponse != null) {
+        if (videoRecommendResponse != null && ownAnswers.remove(videoRecommendResponse)) {
             if (videoRecommendResponse.getData() != null && videoRecommendResponse.getData().getList() != null) {
                 // An empty first page shows the empty-state view. An empty later page keeps the
                 // already loaded videos visible.
@@ -243,13 +251,19 @@ public class GameVideoFragment extends BaseFragment implements View.OnClickListe
                     refreshLayout.setVisibility(View.VISIBLE);
                     rl_none_video.setVisibility(View.GONE);
 
-                    // The new page is appended, and a new adapter is built over the whole
-                    // accumulated list.
+                    // The new page is appended to the list that the adapter, built over it for the
+                    // first page, shows; the list keeps its place.
                     videoList.addAll(videoRecommendResponse.getData().getList());
-                    LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-                    recycler_tuijian_video.setLayoutManager(manager);
-                    tuijianVideoAdapter = new TuijianVideoAdapter(getContext(), videoList);
-                    recycler_tuijian_video.setAdapter(tuijianVideoAdapter);
+                    if (recycler_tuijian_video.getLayoutManager() == null) {
+                        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+                        recycler_tuijian_video.setLayoutManager(manager);
+                    }
+                    if (tuijianVideoAdapter == null) {
+                        tuijianVideoAdapter = new TuijianVideoAdapter(getContext(), videoList);
+                        recycler_tuijian_video.setAdapter(tuijianVideoAdapter);
+                    } else {
+                        tuijianVideoAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         }

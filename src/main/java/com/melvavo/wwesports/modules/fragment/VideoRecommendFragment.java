@@ -81,14 +81,14 @@ public class VideoRecommendFragment extends BaseFragment {
         tuijianAuthorTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // The selected tab's videos are loaded 200 ms later on a Timer thread.
+                // The selected tab's videos are loaded by its own page 200 ms later on a Timer thread.
                 // gameIdList.get(position) assumes tab positions match the list, where tab 0
                 // carries the empty "all" id.
                 TimerTask timerTask1 = new TimerTask() {
                     @Override
                     public void run() {
                         try {
-                            GameVideoFragment.getGameVideo(getActivity(), gameIdList.get(position));
+                            ((GameVideoFragment) mGameFragments.get(position)).getGameVideo(getActivity(), gameIdList.get(position), 1);
                         }catch (Exception e){
 
                         }
@@ -155,7 +155,7 @@ public class VideoRecommendFragment extends BaseFragment {
             @Override
             public void run() {
                 try {
-                    GameVideoFragment.getGameVideo(getActivity(), gameIdList.get(0));
+                    ((GameVideoFragment) mGameFragments.get(0)).getGameVideo(getActivity(), gameIdList.get(0), 1);
                 }catch (Exception e){
 
                 }

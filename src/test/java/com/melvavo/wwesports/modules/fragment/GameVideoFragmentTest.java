@@ -3,9 +3,15 @@ package com.melvavo.wwesports.modules.fragment;
 import static backend.BackendRule.layOut;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,12 +20,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
 import com.melvavo.wwesports.view.TuijianVideoJzvdStd;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import backend.BackendRule;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameVideoFragmentTest {
@@ -62,6 +73,11 @@ public class GameVideoFragmentTest {
         return rows.toString();
     }
 
+    /** The video page of a game tab. */
+    private static View page(HomeActivity home, int position) {
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tuijian_video_pager + ":" + position).getView();
+    }
+
     private static void tab(SlidingTabLayout tabs, int position) {
         ((View) tabs.getTitleView(position).getParent()).performClick();
     }
@@ -83,8 +99,49 @@ public class GameVideoFragmentTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> backend.server().find("videos", "video_id", "2").getIntValue("play_num") == 13);
 
-        // the first game's videos show the new count (every video page takes the answers of them all)
+        // the first game's videos show the new count
         tab(home.findViewById(R.id.tuijian_video_stab), 1);
-        waitFor(() -> videos(home) != null && rows(videos(home)).startsWith("LPL本周五杀集锦: 25次播放, T1 vs GEN 关键团战回放: 13次播放"));
+        waitFor(() -> videos(home) != null && rows(videos(home)).equals("LPL本周五杀集锦: 25次播放, T1 vs GEN 关键团战回放: 13次播放"));
+    }
+
+    @Test
+    public void aGamePageShowsItsOwnVideosPageByPage() throws Exception {
+        // ten more videos of the first game, so that its list has a second page
+        for (int i = 5; i <= 14; i++) {
+            JSONObject video = (JSONObject) backend.server().find("videos", "video_id", "1").clone();
+            video.put("video_id", String.valueOf(i));
+            video.put("title", "英雄联盟视频" + i);
+            backend.server().table("videos").add(video);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.recommend_stab) != null);
+        tab(home.findViewById(R.id.recommend_stab), 1);
+        waitFor(() -> videos(home) != null);
+        tab(home.findViewById(R.id.tuijian_video_stab), 1);
+        waitFor(() -> videos(home) != null && rows(videos(home)).startsWith("LPL本周五杀集锦: 25次播放, T1 vs GEN 关键团战回放: 12次播放, 英雄联盟视频5"));
+        RecyclerView list = videos(home);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // the next game's page, made beside it, took none of them
+        assertNull(((RecyclerView) page(home, 2).findViewById(R.id.recycler_tuijian_video)).getAdapter());
+
+        // the second page comes below the first, in the same list
+        RecyclerView.LayoutManager manager = list.getLayoutManager();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        ((SmartRefreshLayout) page(home, 1).findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertSame(manager, list.getLayoutManager());
+        assertSame(adapter, list.getAdapter());
+
+        // pulled down offline once the footer has closed: the list empties at once and scrolls
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((SmartRefreshLayout) page(home, 1).findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> "请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, 1000);
+        layOut(list);
+        assertNull(list.findViewHolderForAdapterPosition(0));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
     }
 }

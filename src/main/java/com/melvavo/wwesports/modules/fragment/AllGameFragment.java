@@ -70,8 +70,8 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
     private List<GameResponse.DataBean.ListBean> allGameList;
     /**
      * mDate and pagenum are static, so they are shared by every instance of this fragment and
-     * outlive it. initAllGame overwrites both on every request, so they always hold the date and
-     * page of the most recent request.
+     * outlive it. initAllGame overwrites mDate on every request and pagenum when the answer comes,
+     * so they hold the date of the most recent request and the page of the latest answer.
      */
     private static String mDate = "";
     public static int pagenum;
@@ -217,6 +217,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 // date. When offline, the error view is shown and initAllGame makes no request.
                 if (allGameList != null) {
                     allGameList.clear();
+                    if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
                 initAllGame(getContext(), gameId, screenLeaguetString, 1, mDate);
                 // The header is closed after 2000 ms regardless of the request outcome.
@@ -229,11 +230,10 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The footer animation is ended after 2000 ms no matter when the response arrives.
                 // The next page is requested only after an adapter exists and a date is set. For
-                // example, pagenum 1 becomes 2 and page 2 is requested.
+                // example, with pagenum 1 page 2 is requested, and pagenum becomes 2 when it comes.
                 refreshLayout.finishLoadMore(2000);
                 if (gameAdapter != null && !TextUtils.isEmpty(mDate)) {
-                    pagenum++;
-                    initAllGame(getContext(), gameId, screenLeaguetString, pagenum, mDate);
+                    initAllGame(getContext(), gameId, screenLeaguetString, pagenum + 1, mDate);
                 }
             }
         });
@@ -250,7 +250,6 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         OverallSituationDialog.getInstance(context).show();
-        pagenum = pageNum;
         AllGameFragment.mDate = mDate;
 
         AllGameRequest allGameRequest = new AllGameRequest();
@@ -266,6 +265,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 // Only non-null responses are posted, and onResponseSuccess dismisses the loading
                 // dialog.
                 if (response != null) {
+                    pagenum = pageNum;
                     EventBus.getDefault().post(response);
                 }
             }
@@ -287,8 +287,8 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
         if (response == null || response.getData() == null || response.getData().getList() == null) {
             return;
         }
-        // pagenum is the page of the latest request, not necessarily of this response. An empty
-        // first page swaps the list for the no-game placeholder.
+        // pagenum is the page of the latest answer, normally this one. An empty first page swaps
+        // the list for the no-game placeholder.
         if (pagenum == 1 && response.getData().getList().size() == 0) {
             refreshLayout.setVisibility(View.GONE);
             rl_none_game.setVisibility(View.VISIBLE);
@@ -340,7 +340,11 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
 
     private void initAllGameList() {
         // Fetches the game names for the side list. Its response selects the first game and
-        // triggers the first game-list request.
+        // triggers the first game-list request. Offline it returns before showing the dialog,
+        // and reload asks again.
+        if (!NetUtils.isNetConnected(getContext())) {
+            return;
+        }
         OverallSituationDialog.getInstance(getContext()).show();
         AllGameListRequest allGameRequest = new AllGameListRequest();
         httpsPost(getContext(), allGameRequest, ReqAction.GAME_ALL_LIST, AllGameScreenResponse.class, new ICallback<AllGameScreenResponse>() {
@@ -379,6 +383,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 gameId = allGamneNameList.get(position).getGame_id();
                 if (allGameList != null) {
                     allGameList.clear();
+                    if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
                 // Switching game drops any league filter, because the filter came from the
                 // previous game's league screen.
@@ -413,14 +418,18 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.tv_net_error_reload:
                 // Reload stays on the error view while offline. Otherwise it refetches page 1 with
-                // the current game, filter and date.
+                // the current game, filter and date, or first the games if they never came.
                 if (!NetUtils.isNetConnected(getContext())) {
                     Toasty.custom(getContext(), "请连接网络", null, 3000, false).show();
                     return;
                 }
                 net_error_outtime.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                initAllGame(getContext(), gameId, screenLeaguetString, 1, mDate);
+                if (gameId == null) {
+                    initAllGameList();
+                } else {
+                    initAllGame(getContext(), gameId, screenLeaguetString, 1, mDate);
+                }
                 break;
             case R.id.tv_title_screen:
                 Intent intent = new Intent(getContext(), ScreenGameLeagueActivity.class);
@@ -449,6 +458,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 view_indicator5.setVisibility(View.GONE);
                 if (allGameList != null) {
                     allGameList.clear();
+                    if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
                 // getGamePlayDate2 gives the date sent in the request, and getGamePlayDate gives
                 // the header text. If either throws, mDate keeps its previous value and that date
@@ -482,6 +492,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 view_indicator5.setVisibility(View.GONE);
                 if (allGameList != null) {
                     allGameList.clear();
+                    if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
                 try {
                     mDate = GetDateUtil.getGamePlayDate2(1);
@@ -511,6 +522,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 view_indicator5.setVisibility(View.GONE);
                 if (allGameList != null) {
                     allGameList.clear();
+                    if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
                 try {
                     mDate = GetDateUtil.getGamePlayDate2(2);
@@ -540,6 +552,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 view_indicator5.setVisibility(View.GONE);
                 if (allGameList != null) {
                     allGameList.clear();
+                    if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
                 try {
                     mDate = GetDateUtil.getGamePlayDate2(3);
@@ -568,6 +581,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 view_indicator5.setVisibility(View.VISIBLE);
                 if (allGameList != null) {
                     allGameList.clear();
+                    if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
                 try {
                     mDate = GetDateUtil.getGamePlayDate2(4);
@@ -625,6 +639,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
             screenLeaguetString = data.getStringExtra("screenLeaguetString");
             if (allGameList != null) {
                 allGameList.clear();
+                if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
             }
             initAllGame(getContext(), gameId, screenLeaguetString, 1, mDate);
         }

@@ -3,28 +3,41 @@ package com.melvavo.wwesports.modules.fragment;
 import static backend.BackendRule.layOut;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.modules.activity.GameDetailsActivity;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
 import com.melvavo.wwesports.modules.activity.ScreenGameLeagueActivity;
+import com.melvavo.wwesports.view.OverallSituationDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import backend.BackendRule;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +63,13 @@ public class AllGameFragmentTest {
     private static void pick(ListView list, int position) {
         layOut(list);
         list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** Runs the clock until the footer has closed. */
+    private static void settle(SmartRefreshLayout refresh) {
+        for (int i = 0; i < 50 && refresh.getState() != RefreshState.None; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 
     private static HomeActivity matchesTab() throws InterruptedException {
@@ -117,5 +137,55 @@ public class AllGameFragmentTest {
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("T1 vs GEN", rows(list));
+    }
+
+    @Test
+    public void openedOfflineTheTabLoadsOnReloadAndPagesOnWithoutGaps() throws Exception {
+        // twenty more matches of the first game today, so that its list has a second page of 20
+        for (int i = 1; i <= 20; i++) {
+            JSONObject match = (JSONObject) backend.server().find("matches", "match_id", "m1").clone();
+            match.put("match_id", "x" + i);
+            match.put("recommend", false);
+            backend.server().table("matches").add(match);
+        }
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_game).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AllGameFragment) {
+                tab = fragment.getView();
+            }
+        }
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.net_error_outtime).getVisibility());
+        assertFalse(OverallSituationDialog.getInstance(home).isShowing());
+
+        // back online, reload lists the games and today's matches of the first
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        tab.findViewById(R.id.tv_net_error_reload).performClick();
+        RecyclerView list = tab.findViewById(R.id.recycler_game_all);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        assertEquals(3, ((ListView) tab.findViewById(R.id.lv_game_type)).getAdapter().getCount());
+
+        // a load-more offline asks nothing; the next one, online, brings page 2
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        refresh.autoLoadMore();
+        settle(refresh);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
+
+        // tomorrow's tab offline empties the list at once, and it still scrolls
+        settle(refresh);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tab.findViewById(R.id.ll_week_choose2).performClick();
+        list.scrollBy(0, 3000);
+        layOut(list);
+        assertNull(list.findViewHolderForAdapterPosition(0));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
     }
 }

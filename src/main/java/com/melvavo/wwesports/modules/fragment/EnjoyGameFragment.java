@@ -32,9 +32,11 @@ public class EnjoyGameFragment extends BaseFragment {
 
     @Override
     public void findViewById(View view) {
-        // Unlike the other fragments this has no isRegistered guard. EventBus throws on a second
-        // register, so this must run only once before each onDestroy.
-        EventBus.getDefault().register(this);
+        // EventBus throws on a second register, so a view made again keeps the registration that
+        // onDestroy ends.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recycler = view.findViewById(R.id.recycler_game_enjoy);
     }
 

@@ -47,8 +47,10 @@ public class RecommendFirstFragment extends BaseFragment {
     @Override
     public void findViewById(View view) {
         // Registered when the views are found and unregistered in onDestroy, so responses are
-        // still received while the fragment is stopped.
-        EventBus.getDefault().register(this);
+        // still received while the fragment is stopped. A view made again keeps that registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         rl_none_data = view.findViewById(R.id.rl_none_data);
         rv_recommend_first = view.findViewById(R.id.rv_recommend_first);
     }

@@ -75,4 +75,22 @@ public class RecommendFirstFragmentTest {
         assertEquals("m4", details.getStringExtra("match_id"));
         assertEquals("DPC中国联赛", details.getStringExtra("league_name"));
     }
+
+    @Test
+    public void aDayPageWhoseViewIsMadeAgainStillShowsItsRaces() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_washen).performClick();
+        waitFor(() -> races(home) != null);
+
+        // the first day page loses its view and makes it again, as a pager or the back stack does
+        Fragment page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.recommend_game_pager + ":0");
+        home.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+
+        // tomorrow's tab fills it
+        SlidingTabLayout days = home.findViewById(R.id.recommend_game_stab);
+        ((View) days.getTitleView(1).getParent()).performClick();
+        RecyclerView races = page.getView().findViewById(R.id.rv_recommend_first);
+        waitFor(() -> races.getAdapter() != null && rows(races).equals("LNG vs EDG, XG vs Azure"));
+    }
 }

@@ -178,6 +178,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         pagenum = 1;
         if (articleList != null) {
             articleList.clear();
+            if (homeArticleAdapter != null) homeArticleAdapter.notifyDataSetChanged();
             initRecommendArticle(1);
         } else {
             articleList = new ArrayList<>();
@@ -238,11 +239,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The footer is closed after 2 s whatever the request does. No page is requested
-                // until the first non-empty page has created homeArticleAdapter.
+                // until the first non-empty page has created homeArticleAdapter, and pagenum
+                // advances when the next page comes.
                 refreshlayout.finishLoadMore(2000);
                 if (homeArticleAdapter != null) {
-                    pagenum++;
-                    initRecommendArticle(pagenum);
+                    initRecommendArticle(pagenum + 1);
                 }
             }
         });
@@ -402,8 +403,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseSuccess(AllGameListResponse response) {
         // Names and ids are filled in the same loop, so tab position i matches gameIdList index i,
-        // which the author tab listener relies on. Tab 0 is bolded and preselected, so the
-        // response must hold at least one game.
+        // which the author tab listener relies on. Tab 0 is bolded and preselected, so a response
+        // without games changes nothing.
+        if (response.getData() == null || response.getData().size() == 0) {
+            return;
+        }
         gameNameList = new ArrayList<>();
         gameIdList = new ArrayList<>();
         for (int i = 0; i < response.getData().size(); i++) {
@@ -456,6 +460,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void success(ArticleRecommendResponse response) {
                 if (response != null) {
+                    pagenum = page;
                     EventBus.getDefault().post(response);
                 }
             }
@@ -702,16 +707,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         } catch (Exception e) {
 
         }
-        recommendAuthorTab.setCurrentTab(0);
-        // gameIdList stays null until the first game list response arrives, so the author tab is
-        // only reset after that.
-        if (gameIdList != null)
+        // gameIdList stays null until the first game list response with games arrives, so the
+        // author tabs are only reset after that.
+        if (gameIdList != null) {
+            recommendAuthorTab.setCurrentTab(0);
             AuthorRecommendFragment.setGameId(getActivity(), gameIdList.get(0));
+        }
         // Paging restarts: the list is emptied and page 1 is requested again, so the new page
         // replaces the old rows instead of adding to them.
         if (articleList != null) {
             pagenum = 1;
             articleList.clear();
+            if (homeArticleAdapter != null) homeArticleAdapter.notifyDataSetChanged();
             initRecommendArticle(1);
         }
     }

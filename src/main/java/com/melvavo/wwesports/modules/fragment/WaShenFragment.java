@@ -213,8 +213,8 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void setViewData(View view) {
-        // pagenum is set here and reset by each path that restarts the article list; only
-        // load-more increments it.
+        // pagenum is set here and reset by each path that restarts the article list; only the
+        // answer to a load-more advances it.
         pagenum = 1;
         initRecommendAdvertising();
         initRecommendGame();
@@ -228,6 +228,7 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
         // articleList is first created here, so it is null until the first resume.
         if (articleList != null) {
             articleList.clear();
+            if (homeArticleAdapter != null) homeArticleAdapter.notifyDataSetChanged();
         } else {
             articleList = new ArrayList<>();
         }
@@ -301,9 +302,8 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
                 if (homeArticleAdapter != null){
                         // The stored mArticleType is reused so load-more continues whichever list,
                         // recommended or history, is selected. No page is requested before the
-                        // first adapter exists.
-                        pagenum++;
-                        initRecommendArticle(mArticleType, pagenum);
+                        // first adapter exists, and pagenum advances when the next page comes.
+                        initRecommendArticle(mArticleType, pagenum + 1);
                 }
             }
         });
@@ -355,6 +355,7 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
                     // continues the newly selected type.
                     if (articleList != null) {
                         articleList.clear();
+                        if (homeArticleAdapter != null) homeArticleAdapter.notifyDataSetChanged();
                     }
                     initRecommendArticle("0", 1);
                     mArticleType = "0";
@@ -367,6 +368,7 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
 
                     if (articleList != null) {
                         articleList.clear();
+                        if (homeArticleAdapter != null) homeArticleAdapter.notifyDataSetChanged();
                     }
                     initRecommendArticle("1", 1);
                     mArticleType = "1";
@@ -557,6 +559,10 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseSuccess(AllGameListResponse allGameListResponse) {
+        // An answer without games changes nothing: the tabs need at least one.
+        if (allGameListResponse.getData() == null || allGameListResponse.getData().size() == 0) {
+            return;
+        }
         gameNameList = new ArrayList<>();
         gameIdList = new ArrayList<>();
         // Names and ids are filled side by side so their indexes stay aligned for the author tab
@@ -580,8 +586,7 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
         recommendAuthorTab.getTitleView(0).getPaint().setFakeBoldText(true);
 
         // Same delayed one-shot pattern as the game tab: after 500 ms, on the Timer thread, the
-        // first game's id is sent to the author list. An empty gameIdList throws inside the try
-        // and is ignored.
+        // first game's id is sent to the author list.
         TimerTask timerTaskFirstAuthor = new TimerTask() {
 
             @Override
@@ -646,6 +651,7 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void success(ArticleRecommendResponse models) {
                         if (models != null) {
+                            pagenum = page;
                             EventBus.getDefault().post(models);
                         }
                     }
@@ -970,9 +976,10 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
         }
 
         //刷新推荐作者数据
-        recommendAuthorTab.setCurrentTab(0);
-        // Before the game list has loaded, gameIdList is null and the author reload is skipped.
+        // Before a game list with games has loaded, gameIdList is null and there are no author
+        // tabs, so their reset and reload are skipped.
         if (gameIdList != null) {
+            recommendAuthorTab.setCurrentTab(0);
             AuthorRecommendFragment.setGameId(getActivity(), gameIdList.get(0));
         }
 
@@ -981,6 +988,7 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
 
         if (articleList != null) {
             articleList.clear();
+            if (homeArticleAdapter != null) homeArticleAdapter.notifyDataSetChanged();
         }
         initRecommendArticle("0", 1);
         mArticleType = "0";

@@ -5,11 +5,14 @@ import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -202,5 +205,21 @@ public class ArticlesTest {
         ArticleDetailsActivity details = Robolectric.buildActivity(ArticleDetailsActivity.class,
                 new Intent(home, ArticleDetailsActivity.class).putExtra("article_id", "10")).setup().get();
         assertFalse(html(details).contains("正文内容"));
+    }
+
+    @Test
+    public void switchingTheArticleListOfflineEmptiesItAtOnce() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_washen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView articles = rows(home.findViewById(R.id.recycler_home_article), 10);
+        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        // the history list chosen offline: the recommended rows go at once
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tap(home.findViewById(R.id.tv_article_history));
+        layOut(articles);
+        assertNull(articles.findViewHolderForAdapterPosition(0));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
     }
 }

@@ -6,19 +6,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
 import com.melvavo.wwesports.modules.activity.AuthorDetailsActivity;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import backend.BackendRule;
 import backend.BackendServer;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Rule;
@@ -81,5 +86,30 @@ public class AuthorRecommendFragmentTest {
         assertEquals("TES vs JDG 深度前瞻：下路对决是关键", text(row(articles, 1), R.id.tv_home_article_desc));
         assertEquals("18蛙币", text(row(articles, 1), R.id.tv_home_article_price));
         assertEquals("LPL春季赛 TES vs JDG 赛前分析", text(row(articles, 2), R.id.tv_home_article_desc));
+    }
+
+    @Test
+    public void withNoGamesThePullToRefreshStillReloadsTheTab() throws Exception {
+        backend.server().route("game/game/all", p -> BackendServer.ok(new JSONArray()));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_washen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WaShenFragment) {
+                tab = fragment.getView();
+            }
+        }
+        // a game list without games: no author tabs
+        RecyclerView articles = tab.findViewById(R.id.recycler_home_article);
+        waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 10);
+        assertEquals(0, ((SlidingTabLayout) tab.findViewById(R.id.recommend_author_stab)).getTabCount());
+
+        // the history list, then a pull brings back the recommended one
+        View none = tab.findViewById(R.id.rl_none_article);
+        tab.findViewById(R.id.tv_article_history).performClick();
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> none.getVisibility() == View.GONE && articles.getAdapter().getItemCount() == 10);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -339,5 +340,21 @@ public class ArticlesTest {
         assertTrue(headline.get().isFinishing());
         headline.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(headline.get()));
+    }
+
+    @Test
+    public void switchingTheArticleListOfflineEmptiesItAtOnce() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_washen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView articles = rows(home.findViewById(R.id.recycler_home_article), 10);
+        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        // the history list chosen offline: the recommended rows go at once
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tap(home.findViewById(R.id.tv_article_history));
+        layOut(articles);
+        assertNull(articles.findViewHolderForAdapterPosition(0));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
     }
 }

@@ -14,16 +14,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
 import com.melvavo.wwesports.modules.activity.AuthorDetailsActivity;
 import com.melvavo.wwesports.modules.activity.HomeActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import backend.BackendRule;
 import backend.BackendServer;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -167,5 +171,30 @@ public class AuthorRecommendFragmentTest {
         // destroyed by the system rather than by back: off the bus
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(details));
+    }
+
+    @Test
+    public void withNoGamesThePullToRefreshStillReloadsTheTab() throws Exception {
+        backend.server().route("game/game/all", p -> BackendServer.ok(new JSONArray()));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_washen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WaShenFragment) {
+                tab = fragment.getView();
+            }
+        }
+        // a game list without games: no author tabs
+        RecyclerView articles = tab.findViewById(R.id.recycler_home_article);
+        waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 10);
+        assertEquals(0, ((SlidingTabLayout) tab.findViewById(R.id.recommend_author_stab)).getTabCount());
+
+        // the history list, then a pull brings back the recommended one
+        View none = tab.findViewById(R.id.rl_none_article);
+        tab.findViewById(R.id.tv_article_history).performClick();
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> none.getVisibility() == View.GONE && articles.getAdapter().getItemCount() == 10);
     }
 }

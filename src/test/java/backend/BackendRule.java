@@ -2,6 +2,8 @@ package backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -11,12 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.melvavo.wwesports.util.CheckIsFast;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.time.Duration;
 import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the backend replacement on a free port and points HttpUtil at it for one test. */
@@ -63,6 +70,18 @@ public class BackendRule extends ExternalResource {
     public static View row(RecyclerView list, int position) {
         layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Takes the device off its network, or puts it back on a mobile one (NetUtils asks for the active network). */
+    public static void online(boolean connected) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(connected
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Whether the pull has closed again, as it does 2 s after it started, after running the clock on a little. */
+    public static boolean footerClosed(SmartRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return refresh.getState() == RefreshState.None;
     }
 
     /** Runs the main looper until the condition holds: answers arrive on OkHttp's threads. */

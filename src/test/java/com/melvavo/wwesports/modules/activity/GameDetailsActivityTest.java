@@ -1,14 +1,14 @@
 package com.melvavo.wwesports.modules.activity;
 
+import static backend.BackendRule.footerClosed;
 import static backend.BackendRule.layOut;
+import static backend.BackendRule.online;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,11 +20,9 @@ import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.base.BaseParams;
 import com.melvavo.wwesports.util.GetDateUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import backend.BackendRule;
 
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -105,12 +103,6 @@ public class GameDetailsActivityTest {
         assertEquals(View.GONE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
     }
 
-    /** Whether the footer has closed, as it does 2 s after a pull, after running the clock on a little. */
-    private static boolean footerClosed(SmartRefreshLayout refresh) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return refresh.getState() == RefreshState.None;
-    }
-
     @Test
     public void aSecondPageKeepsTheListAndAnOfflineRefreshLeavesNoOldRow() throws Exception {
         // eight more articles on m1, older than its three: a second page of one
@@ -129,12 +121,10 @@ public class GameDetailsActivityTest {
 
         // a pull offline asks for nothing, so the next pull brings the second page, which joins
         // the list where it is, under the same layout manager
-        ConnectivityManager connectivity = details.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         refresh.autoLoadMore();
         waitFor(() -> footerClosed(refresh));
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(true);
         refresh.autoLoadMore();
         waitFor(() -> articles.getAdapter().getItemCount() == 11);
         assertSame(manager, articles.getLayoutManager());
@@ -144,10 +134,10 @@ public class GameDetailsActivityTest {
         // a pull to refresh offline, once the footer has closed, empties the list, and no old row
         // stays to be tapped
         waitFor(() -> footerClosed(refresh));
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         refresh.autoRefresh();
         waitFor(() -> articles.getAdapter().getItemCount() == 0);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, articles.getChildCount());
     }

@@ -1,12 +1,12 @@
 package com.melvavo.wwesports.modules.activity;
 
+import static backend.BackendRule.footerClosed;
+import static backend.BackendRule.online;
 import static backend.BackendRule.row;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -19,11 +19,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.modules.bean.response.SearchAuthorArticleResponse;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import backend.BackendRule;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,12 +87,6 @@ public class SearchActivityTest {
         assertEquals(View.GONE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
     }
 
-    /** Whether the footer has closed, as it does 2 s after a pull, after running the clock on a little. */
-    private static boolean footerClosed(SmartRefreshLayout refresh) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return refresh.getState() == RefreshState.None;
-    }
-
     /** Counts the search answers, heard after the screen has taken each. */
     public static class Answers {
         final AtomicInteger count = new AtomicInteger();
@@ -127,12 +119,10 @@ public class SearchActivityTest {
 
         // a pull offline asks for nothing, so the next pull brings the second page; the third
         // page, with no articles, keeps those shown
-        ConnectivityManager connectivity = search.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         refresh.autoLoadMore();
         waitFor(() -> footerClosed(refresh));
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(true);
         refresh.autoLoadMore();
         waitFor(() -> answers.count.get() == 2);
         assertEquals(23, articles.getAdapter().getItemCount());
@@ -144,9 +134,9 @@ public class SearchActivityTest {
 
         // a new search offline empties both lists, and no old row stays to be tapped
         assertEquals(1, authors.getChildCount());
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         search(search, "tes");
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, authors.getChildCount());
         assertEquals(0, articles.getChildCount());

@@ -1,5 +1,6 @@
 package com.melvavo.wwesports.modules.activity;
 
+import static backend.BackendRule.online;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,11 +101,9 @@ public class StartTest {
     @Test
     public void aStartWhoseLinksDoNotComeClosesAndTheNextStartAsksAgain() throws Exception {
         // no network: the request is not sent, the start says so and closes
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         WelcomeActivity offline = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(true);
         assertTrue(offline.isFinishing());
         assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
 

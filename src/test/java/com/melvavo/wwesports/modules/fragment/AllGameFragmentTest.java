@@ -1,6 +1,8 @@
 package com.melvavo.wwesports.modules.fragment;
 
+import static backend.BackendRule.footerClosed;
 import static backend.BackendRule.layOut;
+import static backend.BackendRule.online;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -29,18 +29,15 @@ import com.melvavo.wwesports.modules.bean.response.AllGameScreenResponse;
 import com.melvavo.wwesports.view.ScreenGameDialog;
 import com.melvavo.wwesports.view.OverallSituationDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import backend.BackendRule;
 
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,12 +69,6 @@ public class AllGameFragmentTest {
     }
 
     /** Runs the clock until the footer has closed. */
-    private static void settle(SmartRefreshLayout refresh) {
-        for (int i = 0; i < 50 && refresh.getState() != RefreshState.None; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
     private static HomeActivity matchesTab() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_game).performClick();
@@ -193,9 +184,7 @@ public class AllGameFragmentTest {
             match.put("recommend", false);
             backend.server().table("matches").add(match);
         }
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_game).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -209,7 +198,7 @@ public class AllGameFragmentTest {
         assertFalse(OverallSituationDialog.getInstance(home).isShowing());
 
         // back online, reload lists the games and today's matches of the first
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(true);
         tab.findViewById(R.id.tv_net_error_reload).performClick();
         RecyclerView list = tab.findViewById(R.id.recycler_game_all);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
@@ -217,20 +206,20 @@ public class AllGameFragmentTest {
 
         // a load-more offline asks nothing; the next one, online, brings page 2
         SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         refresh.autoLoadMore();
-        settle(refresh);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        waitFor(() -> footerClosed(refresh));
+        online(true);
         refresh.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 23);
 
         // tomorrow's tab offline empties the list at once, and it still scrolls
-        settle(refresh);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        waitFor(() -> footerClosed(refresh));
+        online(false);
         tab.findViewById(R.id.ll_week_choose2).performClick();
         list.scrollBy(0, 3000);
         layOut(list);
         assertNull(list.findViewHolderForAdapterPosition(0));
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(true);
     }
 }

@@ -1,20 +1,18 @@
 package com.melvavo.wwesports.modules.fragment;
 
 import static backend.BackendRule.layOut;
+import static backend.BackendRule.online;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -57,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -234,12 +231,6 @@ public class ArticlesTest {
         assertEquals(View.GONE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
     }
 
-    private static void network(Context screen, NetworkInfo info) {
-        for (Context context : new Context[]{screen, RuntimeEnvironment.getApplication()}) {
-            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-        }
-    }
-
     /**
      * A list of twelve rows in pages of ten: a load-more tried offline skips no page, the next page
      * comes under the rows shown (same layout manager and adapter), and offline once more, the step
@@ -249,13 +240,12 @@ public class ArticlesTest {
         rows(list, 10);
         RecyclerView.LayoutManager place = list.getLayoutManager();
         RecyclerView.Adapter<?> adapter = list.getAdapter();
-        NetworkInfo connected = ((ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        network(list.getContext(), null);
+        online(false);
         ShadowToast.reset();
         pull.autoLoadMore();
         waitFor(() -> "请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the footer closes
-        network(list.getContext(), connected);
+        online(true);
         pull.autoLoadMore();
         rows(list, 12);
         assertSame(place, list.getLayoutManager());
@@ -263,7 +253,7 @@ public class ArticlesTest {
 
         list.requestLayout(); // back in its own bounds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        network(list.getContext(), null);
+        online(false);
         emptying.run();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the next frames, past the double-click guard
@@ -271,7 +261,7 @@ public class ArticlesTest {
             list.getChildAt(i).performClick();
         }
         assertEquals(0, list.getChildCount());
-        network(list.getContext(), connected);
+        online(true);
     }
 
     @Test
@@ -348,13 +338,11 @@ public class ArticlesTest {
         home.findViewById(R.id.rb_washen).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView articles = rows(home.findViewById(R.id.recycler_home_article), 10);
-        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
         // the history list chosen offline: the recommended rows go at once
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         tap(home.findViewById(R.id.tv_article_history));
         layOut(articles);
         assertNull(articles.findViewHolderForAdapterPosition(0));
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(true);
     }
 }

@@ -1,5 +1,7 @@
 package com.melvavo.wwesports.modules.fragment;
 
+import static backend.BackendRule.footerClosed;
+import static backend.BackendRule.online;
 import static backend.BackendRule.row;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +10,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -30,9 +30,7 @@ import backend.BackendServer;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -120,12 +118,6 @@ public class AuthorRecommendFragmentTest {
         assertEquals(View.GONE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
     }
 
-    /** Whether the footer has closed, as it does 2 s after a pull, after running the clock on a little. */
-    private static boolean footerClosed(SmartRefreshLayout refresh) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return refresh.getState() == RefreshState.None;
-    }
-
     @Test
     public void authorDetailsPageOnInPlaceAndAnOfflineReloadLeavesNoOldRow() throws Exception {
         // eight more articles of 蛙神老张, older than his three: a second page of one
@@ -148,12 +140,10 @@ public class AuthorRecommendFragmentTest {
         // a pull offline asks for nothing, so the next pull brings the second page, which joins
         // the list where it is: same layout manager, same adapter
         SmartRefreshLayout refresh = details.findViewById(R.id.refreshLayout);
-        ConnectivityManager connectivity = details.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         refresh.autoLoadMore();
         waitFor(() -> footerClosed(refresh));
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(true);
         refresh.autoLoadMore();
         waitFor(() -> articles.getAdapter().getItemCount() == 11);
         assertSame(manager, articles.getLayoutManager());
@@ -161,9 +151,9 @@ public class AuthorRecommendFragmentTest {
         assertEquals("往期分析 1", text(row(articles, 10), R.id.tv_home_article_desc));
 
         // back on the screen offline: the list is emptied and no old row stays to be tapped
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         controller.pause().resume();
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, articles.getAdapter().getItemCount());
         assertEquals(0, articles.getChildCount());

@@ -1,14 +1,12 @@
 package com.melvavo.wwesports.modules.fragment;
 
+import static backend.BackendRule.online;
 import static backend.BackendRule.row;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTabTest {
@@ -98,10 +95,6 @@ public class FollowsTabTest {
         return list.getChildCount();
     }
 
-    private static void network(Context context, NetworkInfo info) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-    }
-
     @Test
     public void theFollowedListsKeepTheirPlaceTakeTheNextLoginAndEmptyOnAnOfflineRefresh() throws Exception {
         // twenty-two followed authors (pages of twenty) and their twelve articles (pages of ten)
@@ -143,9 +136,7 @@ public class FollowsTabTest {
         assertEquals(3, count(articleList));
 
         // offline, a pull to refresh empties both lists, and no row of them stays on screen to be tapped
-        NetworkInfo connected = ((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        network(home, null);
-        network(RuntimeEnvironment.getApplication(), null);
+        online(false);
         authorList.requestLayout(); // back in the page's own bounds
         articleList.requestLayout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // and the load-more footers close
@@ -154,7 +145,6 @@ public class FollowsTabTest {
         waitFor(() -> count(authorList) == 0 && count(articleList) == 0);
         assertEquals(0, tapShownRows(authorList));
         assertEquals(0, tapShownRows(articleList));
-        network(home, connected);
-        network(RuntimeEnvironment.getApplication(), connected);
+        online(true);
     }
 }

@@ -1,6 +1,7 @@
 package com.melvavo.wwesports.modules.fragment;
 
 import static backend.BackendRule.layOut;
+import static backend.BackendRule.online;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -134,15 +133,13 @@ public class GameVideoFragmentTest {
 
         // pulled down offline once the footer has closed: the list empties at once and scrolls
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         ((SmartRefreshLayout) page(home, 1).findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> "请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
         list.scrollBy(0, 1000);
         layOut(list);
         assertNull(list.findViewHolderForAdapterPosition(0));
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(true);
     }
 
     @Test

@@ -84,6 +84,15 @@ public class BackendRule extends ExternalResource {
         return refresh.getState() == RefreshState.None;
     }
 
+    /** A pull-up offline, which asks for nothing, then one back online, which asks for the next page. */
+    public static void loadMoreOnceOffline(SmartRefreshLayout refresh) throws InterruptedException {
+        online(false);
+        refresh.autoLoadMore();
+        waitFor(() -> footerClosed(refresh));
+        online(true);
+        refresh.autoLoadMore();
+    }
+
     /** Runs the main looper until the condition holds: answers arrive on OkHttp's threads. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

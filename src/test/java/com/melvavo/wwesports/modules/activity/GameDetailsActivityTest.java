@@ -2,6 +2,7 @@ package com.melvavo.wwesports.modules.activity;
 
 import static backend.BackendRule.footerClosed;
 import static backend.BackendRule.layOut;
+import static backend.BackendRule.loadMoreOnceOffline;
 import static backend.BackendRule.online;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -121,11 +122,7 @@ public class GameDetailsActivityTest {
 
         // a pull offline asks for nothing, so the next pull brings the second page, which joins
         // the list where it is, under the same layout manager
-        online(false);
-        refresh.autoLoadMore();
-        waitFor(() -> footerClosed(refresh));
-        online(true);
-        refresh.autoLoadMore();
+        loadMoreOnceOffline(refresh);
         waitFor(() -> articles.getAdapter().getItemCount() == 11);
         assertSame(manager, articles.getLayoutManager());
         layOut(articles);

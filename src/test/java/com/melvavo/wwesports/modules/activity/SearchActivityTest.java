@@ -1,6 +1,7 @@
 package com.melvavo.wwesports.modules.activity;
 
 import static backend.BackendRule.footerClosed;
+import static backend.BackendRule.loadMoreOnceOffline;
 import static backend.BackendRule.online;
 import static backend.BackendRule.row;
 import static backend.BackendRule.waitFor;
@@ -119,11 +120,7 @@ public class SearchActivityTest {
 
         // a pull offline asks for nothing, so the next pull brings the second page; the third
         // page, with no articles, keeps those shown
-        online(false);
-        refresh.autoLoadMore();
-        waitFor(() -> footerClosed(refresh));
-        online(true);
-        refresh.autoLoadMore();
+        loadMoreOnceOffline(refresh);
         waitFor(() -> answers.count.get() == 2);
         assertEquals(23, articles.getAdapter().getItemCount());
         waitFor(() -> footerClosed(refresh));

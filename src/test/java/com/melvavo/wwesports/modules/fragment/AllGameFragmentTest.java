@@ -2,6 +2,7 @@ package com.melvavo.wwesports.modules.fragment;
 
 import static backend.BackendRule.footerClosed;
 import static backend.BackendRule.layOut;
+import static backend.BackendRule.loadMoreOnceOffline;
 import static backend.BackendRule.online;
 import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -206,11 +207,7 @@ public class AllGameFragmentTest {
 
         // a load-more offline asks nothing; the next one, online, brings page 2
         SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
-        online(false);
-        refresh.autoLoadMore();
-        waitFor(() -> footerClosed(refresh));
-        online(true);
-        refresh.autoLoadMore();
+        loadMoreOnceOffline(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 23);
 
         // tomorrow's tab offline empties the list at once, and it still scrolls

@@ -1,6 +1,6 @@
 package com.melvavo.wwesports.modules.fragment;
 
-import static backend.BackendRule.footerClosed;
+import static backend.BackendRule.loadMoreOnceOffline;
 import static backend.BackendRule.online;
 import static backend.BackendRule.row;
 import static backend.BackendRule.waitFor;
@@ -140,11 +140,7 @@ public class AuthorRecommendFragmentTest {
         // a pull offline asks for nothing, so the next pull brings the second page, which joins
         // the list where it is: same layout manager, same adapter
         SmartRefreshLayout refresh = details.findViewById(R.id.refreshLayout);
-        online(false);
-        refresh.autoLoadMore();
-        waitFor(() -> footerClosed(refresh));
-        online(true);
-        refresh.autoLoadMore();
+        loadMoreOnceOffline(refresh);
         waitFor(() -> articles.getAdapter().getItemCount() == 11);
         assertSame(manager, articles.getLayoutManager());
         assertSame(adapter, articles.getAdapter());

@@ -273,6 +273,22 @@ public class ArticlesTest {
     }
 
     @Test
+    public void aRecycledHistoryRowDropsTheOldPrice() throws Exception {
+        JSONObject user = backend.server().users.byMobile("13800000001");
+        backend.server().users.set(user, "history").add("10");
+        backend.server().users.set(user, "history").add("12");
+        BaseParams.setToken(backend.server().users.login(user));
+        Fragment history = HistoryArticleFragment.newInstance();
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        // the row of article 10 (15, coupon 10) bound again to the free article 12
+        RecyclerView articles = rows(history.getView().findViewById(R.id.recycler_home_article), 2);
+        RecyclerView.ViewHolder paid = articles.findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
+        articles.getAdapter().onBindViewHolder(paid, 0);
+        assertEquals(View.GONE, paid.itemView.findViewById(R.id.tv_home_article_old_price).getVisibility());
+    }
+
+    @Test
     public void theRecommendedAndHistoryListsPageOnInPlaceAndAReturnEmptiesThem() throws Exception {
         JSONObject user = backend.server().users.byMobile("13800000001");
         for (int i = 1; i <= 12; i++) {

@@ -8,6 +8,7 @@ import static backend.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,7 +35,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import backend.BackendRule;
 
-
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,5 +220,16 @@ public class AllGameFragmentTest {
         layOut(list);
         assertNull(list.findViewHolderForAdapterPosition(0));
         online(true);
+    }
+
+    @Test
+    public void theLikedMatchesPageMadeAgainRegistersOnce() {
+        Fragment liked = new EnjoyGameFragment();
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, liked).commitNow();
+        // its view lost and made again, as a pager or the back stack does
+        screen.getSupportFragmentManager().beginTransaction().detach(liked).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(liked).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(liked));
     }
 }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.melvavo.wwesports.util.CheckIsFast;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -58,6 +60,18 @@ public class BackendRule extends ExternalResource {
 
     public BackendServer server() {
         return server;
+    }
+
+    /** Copies of article 1 as 往期分析 1 to N (N at most 9), older than every seeded article, with ids 101 onwards. */
+    public void olderArticles(int count) {
+        JSONObject first = server.find("articles", "article_id", "1");
+        for (int i = 1; i <= count; i++) {
+            JSONObject more = (JSONObject) first.clone();
+            more.put("article_id", "10" + i);
+            more.put("title", "往期分析 " + i);
+            more.put("online_time", "2026-11-0" + i + " 10:00");
+            server.table("articles").add(more);
+        }
     }
 
     /** Measures and lays out a view on a 1080 x 5000 screen, so that a list makes its rows. */

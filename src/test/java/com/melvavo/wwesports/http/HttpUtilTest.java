@@ -28,6 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
 
+    /** The screen's part of a request, which these calls do not have. */
+    private static final UICallBack NO_UI = new UICallBack() {
+        @Override
+        public void complete() {
+        }
+
+        @Override
+        public void error() {
+        }
+    };
+
     private BackendServer backend;
 
     @Before
@@ -59,15 +70,7 @@ public class HttpUtilTest {
                     public void failture(String error) {
                         done.countDown();
                     }
-                }, new UICallBack() {
-                    @Override
-                    public void complete() {
-                    }
-
-                    @Override
-                    public void error() {
-                    }
-                });
+                }, NO_UI);
 
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertEquals(0, answer.get().getStatus());
@@ -111,15 +114,7 @@ public class HttpUtilTest {
                             failures.incrementAndGet();
                             done.countDown();
                         }
-                    }, new UICallBack() {
-                        @Override
-                        public void complete() {
-                        }
-
-                        @Override
-                        public void error() {
-                        }
-                    });
+                    }, NO_UI);
 
             assertTrue(bodies[i], done.await(20, TimeUnit.SECONDS));
             Thread.sleep(300);

@@ -107,14 +107,7 @@ public class GameDetailsActivityTest {
     @Test
     public void aSecondPageKeepsTheListAndAnOfflineRefreshLeavesNoOldRow() throws Exception {
         // eight more articles on m1, older than its three: a second page of one
-        JSONObject older = backend.server().find("articles", "article_id", "1");
-        for (int i = 1; i <= 8; i++) {
-            JSONObject more = (JSONObject) older.clone();
-            more.put("article_id", "10" + i);
-            more.put("title", "往期分析 " + i);
-            more.put("online_time", "2026-11-0" + i + " 10:00");
-            backend.server().table("articles").add(more);
-        }
+        backend.olderArticles(8);
         GameDetailsActivity details = open("m1", "LPL春季赛");
         RecyclerView articles = details.findViewById(R.id.rv_game_desc);
         RecyclerView.LayoutManager manager = articles.getLayoutManager();

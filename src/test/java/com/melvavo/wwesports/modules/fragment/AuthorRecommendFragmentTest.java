@@ -121,14 +121,7 @@ public class AuthorRecommendFragmentTest {
     @Test
     public void authorDetailsPageOnInPlaceAndAnOfflineReloadLeavesNoOldRow() throws Exception {
         // eight more articles of 蛙神老张, older than his three: a second page of one
-        JSONObject older = backend.server().find("articles", "article_id", "1");
-        for (int i = 1; i <= 8; i++) {
-            JSONObject more = (JSONObject) older.clone();
-            more.put("article_id", "10" + i);
-            more.put("title", "往期分析 " + i);
-            more.put("online_time", "2026-11-0" + i + " 10:00");
-            backend.server().table("articles").add(more);
-        }
+        backend.olderArticles(8);
         ActivityController<AuthorDetailsActivity> controller = Robolectric.buildActivity(AuthorDetailsActivity.class,
                 new Intent().putExtra("author_id", "1")).setup();
         AuthorDetailsActivity details = controller.get();

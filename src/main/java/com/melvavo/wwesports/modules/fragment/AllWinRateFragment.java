@@ -60,7 +60,7 @@ public class AllWinRateFragment extends BaseFragment implements View.OnClickList
     @Override
     public void findViewById(View view) {
         // Guarded because EventBus throws when the same subscriber registers twice, and this runs
-        // on every view creation. onStop unregisters and onStart registers again.
+        // on every view creation. Registration lasts until onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -94,14 +94,6 @@ public class AllWinRateFragment extends BaseFragment implements View.OnClickList
     @Override
     public void setViewData(View view) {
         initAllWinRate();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     private void initAllWinRate() {
@@ -223,10 +215,10 @@ public class AllWinRateFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // After onStop, events posted to the bus, including this fragment's own response, are not
-        // delivered here until onStart registers again.
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered until destroyed, so a response that arrives while the screen is away is still
+        // shown.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -51,7 +51,7 @@ public class ConnectWinRateFragment extends BaseFragment implements View.OnClick
     @Override
     public void findViewById(View view) {
         // The guard avoids registering twice, because EventBus throws when a subscriber is already
-        // registered. Registration lasts until onStop, and onStart registers again.
+        // registered. Registration lasts until onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -82,14 +82,6 @@ public class ConnectWinRateFragment extends BaseFragment implements View.OnClick
     @Override
     public void setViewData(View view) {
         initConnectWinRate();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     private void initConnectWinRate() {
@@ -195,8 +187,8 @@ public class ConnectWinRateFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

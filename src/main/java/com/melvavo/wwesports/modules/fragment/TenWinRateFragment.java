@@ -83,14 +83,6 @@ public class TenWinRateFragment extends BaseFragment implements View.OnClickList
         initTenWinRate();
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
-
     private void initTenWinRate() {
         TenWinRateRequest request = new TenWinRateRequest();
         // A successful response is reposted as an event so the views are filled on the main
@@ -188,10 +180,10 @@ public class TenWinRateFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // After onStop no events reach this fragment, including a ranking response that arrives
-        // while it is stopped, until onStart registers again.
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered until destroyed, so a ranking response that arrives while the screen is away
+        // is still shown.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

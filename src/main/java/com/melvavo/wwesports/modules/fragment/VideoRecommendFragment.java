@@ -147,7 +147,10 @@ public class VideoRecommendFragment extends BaseFragment {
         mRecommendsVideoArrays = gameNameList.toArray(new String[gameNameList.size()]);
         mGameFragments = new ArrayList<>();
         for (int i = 0; i < mRecommendsVideoArrays.length; i++) {
-            mGameFragments.add(GameVideoFragment.newInstance());
+            // A page that the fragment manager kept (the screen made again) is the one the pager
+            // shows at its position, so it is the one asked for its videos.
+            Fragment kept = getActivity().getSupportFragmentManager().findFragmentByTag("android:switcher:" + tuijianAuthorPager.getId() + ":" + i);
+            mGameFragments.add(kept instanceof GameVideoFragment ? kept : GameVideoFragment.newInstance());
         }
         tuijianAuthorTab.setViewPager(tuijianAuthorPager, mRecommendsVideoArrays, getActivity(), mGameFragments);
         // The first load, for the "all" tab, runs 500 ms after setViewPager on a Timer thread.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.melvavo.wwesports.R;
+import com.melvavo.wwesports.modules.bean.response.AllWinRateResponse;
 import com.melvavo.wwesports.modules.fragment.AllWinRateFragment;
 import com.melvavo.wwesports.modules.fragment.ConnectWinRateFragment;
 import com.melvavo.wwesports.modules.fragment.TenWinRateFragment;
@@ -23,6 +24,9 @@ import backend.BackendServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -107,6 +111,41 @@ public class RankingActivityTest {
         // the board's request is out; the user goes to another screen and comes back before it answers
         controller.pause().stop().restart().resume();
         shownAgain.countDown();
+        View all = board(controller.get(), AllWinRateFragment.class);
+        waitFor(() -> "峡谷先知 75%".equals(text(all, R.id.tv_first_name) + " " + text(all, R.id.tv_first_win_rate)));
+    }
+
+    /** Hears the board's answer when it is posted on the bus. */
+    public static class AnswerPosted {
+        final CountDownLatch posted = new CountDownLatch(1);
+
+        @Subscribe
+        public void onAnswer(AllWinRateResponse response) {
+            posted.countDown();
+        }
+    }
+
+    @Test
+    public void theBoardTakesAnAnswerThatCameWhileTheScreenWasAway() throws Exception {
+        CountDownLatch away = new CountDownLatch(1);
+        backend.server().route("author/author/winRate", p -> {
+            try {
+                away.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return BackendServer.ok(JSONArray.parseArray("[{\"author_id\":\"3\",\"author_name\":\"峡谷先知\",\"head_image\":\"\",\"win_rate\":\"75\"}]"));
+        });
+        ActivityController<RankingActivity> controller = Robolectric.buildActivity(RankingActivity.class).setup();
+        waitFor(() -> board(controller.get(), AllWinRateFragment.class) != null);
+
+        // the board's request is out; the user goes to another screen, the answer comes, and the user comes back
+        controller.pause().stop();
+        AnswerPosted answer = new AnswerPosted();
+        EventBus.getDefault().register(answer);
+        away.countDown();
+        waitFor(() -> answer.posted.getCount() == 0);
+        controller.restart().resume();
         View all = board(controller.get(), AllWinRateFragment.class);
         waitFor(() -> "峡谷先知 75%".equals(text(all, R.id.tv_first_name) + " " + text(all, R.id.tv_first_win_rate)));
     }

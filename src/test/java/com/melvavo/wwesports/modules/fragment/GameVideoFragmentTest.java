@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,28 @@ public class GameVideoFragmentTest {
         layOut(list);
         assertNull(list.findViewHolderForAdapterPosition(0));
         online(true);
+    }
+
+    @Test
+    public void theGamePagesOfAScreenMadeAgainShowTheirOwnVideos() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity first = controller.get();
+        waitFor(() -> first.findViewById(R.id.recommend_stab) != null);
+        tab(first.findViewById(R.id.recommend_stab), 1);
+        waitFor(() -> videos(first) != null);
+        // the first game's page is made and shown, then 全部 again
+        tab(first.findViewById(R.id.tuijian_video_stab), 1);
+        waitFor(() -> videos(first) != null && rows(videos(first)).startsWith("LPL"));
+        tab(first.findViewById(R.id.tuijian_video_stab), 0);
+        waitFor(() -> videos(first) != null && rows(videos(first)).endsWith("DPC十大精彩瞬间: 3次播放"));
+
+        // made again from its saved state, as after a rotation: the pages the fragment manager kept show
+        HomeActivity home = controller.recreate().get();
+        waitFor(() -> videos(home) != null && rows(videos(home)).endsWith("DPC十大精彩瞬间: 3次播放"));
+        tab(home.findViewById(R.id.tuijian_video_stab), 1);
+        waitFor(() -> videos(home) != null && rows(videos(home)).equals("LPL本周五杀集锦: 25次播放, T1 vs GEN 关键团战回放: 12次播放"));
+        tab(home.findViewById(R.id.tuijian_video_stab), 2);
+        waitFor(() -> videos(home) != null && rows(videos(home)).equals("KPL春季赛精彩操作: 8次播放"));
     }
 
     @Test

@@ -94,17 +94,23 @@ public class RankingActivityTest {
                 shown(streak, R.id.recycler_connect_win_rate));
     }
 
-    @Test
-    public void theBoardTakesAnAnswerThatComesAfterTheScreenWasLeftAndShownAgain() throws Exception {
-        CountDownLatch shownAgain = new CountDownLatch(1);
+    /** The 总胜率 board's answer, one author at 75%, held back until the latch is counted down. */
+    private CountDownLatch holdTheAnswer() {
+        CountDownLatch release = new CountDownLatch(1);
         backend.server().route("author/author/winRate", p -> {
             try {
-                shownAgain.await();
+                release.await();
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
             return BackendServer.ok(JSONArray.parseArray("[{\"author_id\":\"3\",\"author_name\":\"峡谷先知\",\"head_image\":\"\",\"win_rate\":\"75\"}]"));
         });
+        return release;
+    }
+
+    @Test
+    public void theBoardTakesAnAnswerThatComesAfterTheScreenWasLeftAndShownAgain() throws Exception {
+        CountDownLatch shownAgain = holdTheAnswer();
         ActivityController<RankingActivity> controller = Robolectric.buildActivity(RankingActivity.class).setup();
         waitFor(() -> board(controller.get(), AllWinRateFragment.class) != null);
 
@@ -127,15 +133,7 @@ public class RankingActivityTest {
 
     @Test
     public void theBoardTakesAnAnswerThatCameWhileTheScreenWasAway() throws Exception {
-        CountDownLatch away = new CountDownLatch(1);
-        backend.server().route("author/author/winRate", p -> {
-            try {
-                away.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return BackendServer.ok(JSONArray.parseArray("[{\"author_id\":\"3\",\"author_name\":\"峡谷先知\",\"head_image\":\"\",\"win_rate\":\"75\"}]"));
-        });
+        CountDownLatch away = holdTheAnswer();
         ActivityController<RankingActivity> controller = Robolectric.buildActivity(RankingActivity.class).setup();
         waitFor(() -> board(controller.get(), AllWinRateFragment.class) != null);
 

@@ -82,12 +82,17 @@ public class GameVideoFragmentTest {
         ((View) tabs.getTitleView(position).getParent()).performClick();
     }
 
-    @Test
-    public void playingAVideoCountsAPlay() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /** Opens the 推荐 tab's 视频 page and waits for the videos of 全部. */
+    private static void openVideos(HomeActivity home) throws InterruptedException {
         waitFor(() -> home.findViewById(R.id.recommend_stab) != null);
         tab(home.findViewById(R.id.recommend_stab), 1);
         waitFor(() -> videos(home) != null);
+    }
+
+    @Test
+    public void playingAVideoCountsAPlay() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        openVideos(home);
         assertEquals("LPL本周五杀集锦: 25次播放, T1 vs GEN 关键团战回放: 12次播放, KPL春季赛精彩操作: 8次播放, DPC十大精彩瞬间: 3次播放",
                 rows(videos(home)));
 
@@ -114,9 +119,7 @@ public class GameVideoFragmentTest {
             backend.server().table("videos").add(video);
         }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> home.findViewById(R.id.recommend_stab) != null);
-        tab(home.findViewById(R.id.recommend_stab), 1);
-        waitFor(() -> videos(home) != null);
+        openVideos(home);
         tab(home.findViewById(R.id.tuijian_video_stab), 1);
         waitFor(() -> videos(home) != null && rows(videos(home)).startsWith("LPL本周五杀集锦: 25次播放, T1 vs GEN 关键团战回放: 12次播放, 英雄联盟视频5"));
         RecyclerView list = videos(home);
@@ -147,9 +150,7 @@ public class GameVideoFragmentTest {
     public void theGamePagesOfAScreenMadeAgainShowTheirOwnVideos() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity first = controller.get();
-        waitFor(() -> first.findViewById(R.id.recommend_stab) != null);
-        tab(first.findViewById(R.id.recommend_stab), 1);
-        waitFor(() -> videos(first) != null);
+        openVideos(first);
         // the first game's page is made and shown, then 全部 again
         tab(first.findViewById(R.id.tuijian_video_stab), 1);
         waitFor(() -> videos(first) != null && rows(videos(first)).startsWith("LPL"));
@@ -168,9 +169,7 @@ public class GameVideoFragmentTest {
     @Test
     public void eachPlayerCountsTheVideoItShows() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> home.findViewById(R.id.recommend_stab) != null);
-        tab(home.findViewById(R.id.recommend_stab), 1);
-        waitFor(() -> videos(home) != null);
+        openVideos(home);
         TuijianVideoJzvdStd first = videos(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videoplayer_tuijian);
         TuijianVideoJzvdStd second = videos(home).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.videoplayer_tuijian);
 

@@ -42,13 +42,13 @@ public class AdvertDetailWebActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        iv_title_back = (ImageView) findViewById(R.id.iv_title_back);
+        iv_title_back = findViewById(R.id.iv_title_back);
         iv_title_back.setVisibility(View.VISIBLE);
         iv_title_back.setOnClickListener(this);
-        tv_title_desc = (TextView) findViewById(R.id.tv_title_desc);
+        tv_title_desc = findViewById(R.id.tv_title_desc);
         tv_title_desc.setText("");
 
-        web_advert = (WebView) findViewById(R.id.web_advert);
+        web_advert = findViewById(R.id.web_advert);
     }
 
     @Override

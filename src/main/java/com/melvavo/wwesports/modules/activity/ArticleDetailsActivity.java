@@ -94,26 +94,26 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
         if (getIntent().getStringExtra("commentStatus")!=null){
             commentStatus = getIntent().getStringExtra("commentStatus");
         }
-        iv_title_back = (ImageView) findViewById(R.id.iv_title_back);
+        iv_title_back = findViewById(R.id.iv_title_back);
         iv_title_back.setVisibility(View.VISIBLE);
         iv_title_back.setOnClickListener(this);
-        tv_title_desc = (TextView) findViewById(R.id.tv_title_desc);
+        tv_title_desc = findViewById(R.id.tv_title_desc);
         tv_title_desc.setText("资讯详情");
-        iv_title_collect = (ImageView) findViewById(R.id.iv_title_collect);
+        iv_title_collect = findViewById(R.id.iv_title_collect);
         iv_title_collect.setOnClickListener(this);
         iv_title_collect.setVisibility(View.VISIBLE);
-        nsv_article = (NestedScrollView) findViewById(R.id.nsv_article);
-        tv_article_title = (TextView) findViewById(R.id.tv_article_title);
-        iv_article_author_head = (ImageView) findViewById(R.id.iv_article_author_head);
+        nsv_article = findViewById(R.id.nsv_article);
+        tv_article_title = findViewById(R.id.tv_article_title);
+        iv_article_author_head = findViewById(R.id.iv_article_author_head);
         iv_article_author_head.setOnClickListener(this);
-        tv_article_author_name = (TextView) findViewById(R.id.tv_article_author_name);
-        tv_article_time = (TextView) findViewById(R.id.tv_article_time);
-        tv_author_attention = (TextView) findViewById(R.id.tv_author_attention);
+        tv_article_author_name = findViewById(R.id.tv_article_author_name);
+        tv_article_time = findViewById(R.id.tv_article_time);
+        tv_author_attention = findViewById(R.id.tv_author_attention);
         tv_author_attention.setOnClickListener(this);
-        webView_article = (WebView) findViewById(R.id.webView_article);
+        webView_article = findViewById(R.id.webView_article);
         webView_article.setBackgroundColor(getResources().getColor(R.color.article_details_bg));
-        rl_real_time_comment = (RelativeLayout) findViewById(R.id.rl_real_time_comment);
-        rv_article_details = (RecyclerView) findViewById(R.id.rv_article_details);
+        rl_real_time_comment = findViewById(R.id.rl_real_time_comment);
+        rv_article_details = findViewById(R.id.rv_article_details);
         initWebview();
     }
     /**

@@ -123,10 +123,10 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
         classicsHeader.setPrimaryColor(getResources().getColor(R.color.refresh_title_bg));
         refreshLayout.setRefreshHeader(classicsHeader);//设置 Header 为 传统
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        ViewTreeObserver vtoall = tv_author_desc.getViewTreeObserver();
+        ViewTreeObserver viewTreeObserver = tv_author_desc.getViewTreeObserver();
         // Runs on every layout pass, so the "more" toggle follows the current line count. The
         // threshold of 3 matches the maxLines(3) used when the text is collapsed.
-        vtoall.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (tv_author_desc.getLineCount() >= 3) {

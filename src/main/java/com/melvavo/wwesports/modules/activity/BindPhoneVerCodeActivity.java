@@ -119,7 +119,7 @@ public class BindPhoneVerCodeActivity extends BaseActivity implements View.OnCli
             @Override
             public void failture(String error) {
                 // Failures are posted as a plain String event, not as a typed response.
-                EventBus.getDefault().post((String) error);
+                EventBus.getDefault().post(error);
             }
         });
     }
@@ -143,7 +143,7 @@ public class BindPhoneVerCodeActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void failture(String error) {
-                EventBus.getDefault().post((String) error);
+                EventBus.getDefault().post(error);
             }
         });
     }

@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -90,13 +89,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void initView() {
         kv = MMKV.defaultMMKV();
-        FrameLayout fl_container = (FrameLayout) findViewById(R.id.fl_container);
-        rgButton = (RadioGroup) findViewById(R.id.rg_button);
-        rbTuijian = (BadgeRadioButton) findViewById(R.id.rb_tuijian);
-        rbWashen = (BadgeRadioButton) findViewById(R.id.rb_washen);
-        rbGame = (BadgeRadioButton) findViewById(R.id.rb_game);
-        rbAttention = (BadgeRadioButton) findViewById(R.id.rb_attention);
-        rbMine = (BadgeRadioButton) findViewById(R.id.rb_mine);
+        rgButton = findViewById(R.id.rg_button);
+        rbTuijian = findViewById(R.id.rb_tuijian);
+        rbWashen = findViewById(R.id.rb_washen);
+        rbGame = findViewById(R.id.rb_game);
+        rbAttention = findViewById(R.id.rb_attention);
+        rbMine = findViewById(R.id.rb_mine);
         rgButton.setOnCheckedChangeListener(this);
         //首次进入默认显示推荐
         showFragment(0);
@@ -433,26 +431,26 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (response != null) {
             if (response.getStatus() == 0) {
                 final int commentNums = response.getData().getNews_num();
-                String commentCotnent = response.getData().getPopup_text();
+                String commentContent = response.getData().getPopup_text();
                 final String article_id = String.valueOf(response.getData().getArticle_id());
 
                 //开关为true，并且评论数量大于0，弹窗
                 if (response.getData().isOn_off() && commentNums > 0) {
-                    realTimeCommentDialog(commentNums, commentCotnent, article_id);
+                    realTimeCommentDialog(commentNums, commentContent, article_id);
                 }
             }
 
         }
     }
 
-    private void realTimeCommentDialog(final int commentNums, String commentCotnent, final String article_id) {
+    private void realTimeCommentDialog(final int commentNums, String commentContent, final String article_id) {
         final Dialog commentDialog = new Dialog(this, R.style.BottomPayDialog);
-        View mLinearLayout = LayoutInflater.from(this).inflate(R.layout.dialog_real_time_comment, null);
-        TextView tv_comment_content = mLinearLayout.findViewById(R.id.tv_comment_content);
-        TextView read_affirm = mLinearLayout.findViewById(R.id.read_affirm);
-        TextView read_cancel = mLinearLayout.findViewById(R.id.read_cancel);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_real_time_comment, null);
+        TextView tv_comment_content = contentView.findViewById(R.id.tv_comment_content);
+        TextView read_affirm = contentView.findViewById(R.id.read_affirm);
+        TextView read_cancel = contentView.findViewById(R.id.read_cancel);
         //设置提示内容
-        tv_comment_content.setText(commentCotnent);
+        tv_comment_content.setText(commentContent);
         //确定
         read_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -463,7 +461,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     startActivity(intent);
                 } else {
                     //直接设置消息已读(传入文章Id)
-                    setSMessageAlreadyRead(article_id);
+                    setSingleMessageAlreadyRead(article_id);
                     //跳转到评论
                     Intent intent = new Intent(HomeActivity.this, ArticleDetailsActivity.class);
                     intent.putExtra("article_id", article_id);
@@ -479,10 +477,10 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 commentDialog.dismiss();
             }
         });
-        commentDialog.setContentView(mLinearLayout);
-        ViewGroup.LayoutParams layoutParams = mLinearLayout.getLayoutParams();
+        commentDialog.setContentView(contentView);
+        ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
-        mLinearLayout.setLayoutParams(layoutParams);
+        contentView.setLayoutParams(layoutParams);
         commentDialog.getWindow().setGravity(Gravity.CENTER);
         commentDialog.getWindow().setWindowAnimations(R.style.VersionDialog);
         commentDialog.show();
@@ -536,7 +534,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     //设置单条信息已读
-    private void setSMessageAlreadyRead(String article_id) {
+    private void setSingleMessageAlreadyRead(String article_id) {
         if (!NetUtils.isNetConnected(HomeActivity.this)) {
             return;
         }

@@ -24,8 +24,8 @@ public class IndentActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initView() {
-        btnIndentArticle = (Button) findViewById(R.id.btn_indent_article);
-        btnIndentGold = (Button) findViewById(R.id.btn_indent_gold);
+        btnIndentArticle = findViewById(R.id.btn_indent_article);
+        btnIndentGold = findViewById(R.id.btn_indent_gold);
         btnIndentArticle.setOnClickListener(this);
         btnIndentGold.setOnClickListener(this);
         showFragment(1);

@@ -70,8 +70,7 @@ public class InviteCommissionActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initData() {
-        Intent getIntent = getIntent();
-        invite_url = getIntent.getStringExtra("invite_url");
+        invite_url = getIntent().getStringExtra("invite_url");
         initWebView();
     }
 

@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private TextView tv_title_desc;
     private TextView tvLoginGetCode;
     private EditText etLoginPhoneNum;
-    private EditText etLogiVcode;
+    private EditText etLoginVcode;
     private TextView tv_user_agreement;
     private TextView tv_privacy_agreement;
     private Button btn_login;
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         tv_title_desc.setVisibility(View.GONE);
         etLoginPhoneNum = findViewById(R.id.et_login_phone_num);
         tvLoginGetCode = findViewById(R.id.tv_login_getcode);
-        etLogiVcode = findViewById(R.id.et_login_vcode);
+        etLoginVcode = findViewById(R.id.et_login_vcode);
         tv_user_agreement = findViewById(R.id.tv_user_agreement);
         tv_privacy_agreement = findViewById(R.id.tv_privacy_agreement);
         btn_login = findViewById(R.id.btn_login);
@@ -181,11 +181,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.btn_login:
-                if (etLogiVcode.getText() != null) {
+                if (etLoginVcode.getText() != null) {
                     String phone = etLoginPhoneNum.getText().toString();
-                    String logiVcode = etLogiVcode.getText().toString();
+                    String loginVcode = etLoginVcode.getText().toString();
                     if (phone != null && PhoneNumUtils.isMobile(phone)) {
-                        if (logiVcode != null && !TextUtils.isEmpty(logiVcode)) {
+                        if (loginVcode != null && !TextUtils.isEmpty(loginVcode)) {
                             verifyLogin();
                         } else {
                             Toasty.custom(this, "请输入正确的验证码", null, 3000, false).show();
@@ -220,12 +220,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     //获取验证码
     private void getVerCode() {
-        GetVerCodeRequest codeRequset = new GetVerCodeRequest();
+        GetVerCodeRequest codeRequest = new GetVerCodeRequest();
         String phone = etLoginPhoneNum.getText().toString();
         if ((phone != null) && (!TextUtils.isEmpty(phone))) {
-            codeRequset.setMobile(phone);
+            codeRequest.setMobile(phone);
         }
-        httpsPost(this, codeRequset, ReqAction.PUSH_SMS_SEND, GetVerCodeResponse.class, new ICallback<GetVerCodeResponse>() {
+        httpsPost(this, codeRequest, ReqAction.PUSH_SMS_SEND, GetVerCodeResponse.class, new ICallback<GetVerCodeResponse>() {
 
             @Override
             public void success(GetVerCodeResponse response) {
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void verifyLogin() {
         UserLoginRequest loginRequest = new UserLoginRequest();
         String phone = etLoginPhoneNum.getText().toString();
-        String vcode = etLogiVcode.getText().toString();
+        String vcode = etLoginVcode.getText().toString();
         if ((phone != null) && (!TextUtils.isEmpty(phone))) {
             loginRequest.setMobile(phone);
         }
@@ -304,14 +304,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     //YM授权返回用户信息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseSuccess(WeChatUserInfoSuccess event) {
-        String s = CJSONUtils.getInstance().toJSONString(event);
-        sendWeChatLoginInfo(s);
+        String userInfo = CJSONUtils.getInstance().toJSONString(event);
+        sendWeChatLoginInfo(userInfo);
     }
 
     //微信登录上传微信用户信息
-    private void sendWeChatLoginInfo(String s) {
+    private void sendWeChatLoginInfo(String userInfo) {
         UserWeChatLoginRequest userWeChatLoginRequest = new UserWeChatLoginRequest();
-        userWeChatLoginRequest.setUser_info(s);
+        userWeChatLoginRequest.setUser_info(userInfo);
         httpsPost(this, userWeChatLoginRequest, ReqAction.USER_WECHAT_LOGIN, UserWeChatLoginResponse.class, new ICallback<UserWeChatLoginResponse>() {
 
             @Override

@@ -431,8 +431,8 @@ public class MineCollectActivity extends BaseActivity implements View.OnClickLis
      * loading dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResponseSuccess(CloseLoadingDialogResponse exitLoginResponse) {
-        if (exitLoginResponse != null) {
+    public void onResponseSuccess(CloseLoadingDialogResponse closeLoadingDialogResponse) {
+        if (closeLoadingDialogResponse != null) {
             OverallSituationDialog.getInstance(MineCollectActivity.this).dismiss();
         }
     }

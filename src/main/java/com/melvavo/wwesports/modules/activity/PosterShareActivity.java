@@ -68,13 +68,13 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        tv_title_desc = (TextView) findViewById(R.id.tv_title_desc);
+        tv_title_desc = findViewById(R.id.tv_title_desc);
         tv_title_desc.setText("海报分享");
 
         /**
          * 海报图片
          */
-        iv_poster_share = (ImageView) findViewById(R.id.iv_poster_share);
+        iv_poster_share = findViewById(R.id.iv_poster_share);
 
         /**
          * 保存图片分享

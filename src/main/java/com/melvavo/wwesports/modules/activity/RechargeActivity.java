@@ -3,6 +3,7 @@ package com.melvavo.wwesports.modules.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -91,32 +92,30 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        iv_title_back = (ImageView) findViewById(R.id.iv_title_back);
+        iv_title_back = findViewById(R.id.iv_title_back);
         iv_title_back.setVisibility(View.VISIBLE);
         iv_title_back.setOnClickListener(this);
 
-        tv_title_desc = (TextView) findViewById(R.id.tv_title_desc);
+        tv_title_desc = findViewById(R.id.tv_title_desc);
         tv_title_desc.setText("充值");
 
-        tv_mine_gold = (TextView) findViewById(R.id.tv_mine_gold);
-        gvRechargeMoney = (GridView) findViewById(R.id.gv_recharge_money);
+        tv_mine_gold = findViewById(R.id.tv_mine_gold);
+        gvRechargeMoney = findViewById(R.id.gv_recharge_money);
         // Consume move events so the grid does not scroll
         gvRechargeMoney.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // 2 is MotionEvent.ACTION_MOVE. Down and up events still return false, so item
-                // clicks keep working.
-                if (2 == event.getAction()){
+                // Down and up events still return false, so item clicks keep working.
+                if (MotionEvent.ACTION_MOVE == event.getAction()){
                     return true;
                 } else {
                     return false;
                 }
             }
         });
-        web_reminder = (WebView) findViewById(R.id.web_reminder);
-        // 0 is a fully transparent colour, so the screen background shows behind the reminder
-        // HTML.
-        web_reminder.setBackgroundColor(0);
-        btnAffirmPay = (Button) findViewById(R.id.btn_affirm_pay);
+        web_reminder = findViewById(R.id.web_reminder);
+        // A transparent background lets the screen background show behind the reminder HTML.
+        web_reminder.setBackgroundColor(Color.TRANSPARENT);
+        btnAffirmPay = findViewById(R.id.btn_affirm_pay);
         btnAffirmPay.setOnClickListener(this);
 
         initWebview();
@@ -279,16 +278,16 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void bottomPayDialog(String goldNum, String rechargePrice, String price) {
         final Dialog bottomDialog = new Dialog(RechargeActivity.this, R.style.BottomPayDialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.bottom_recharge_dialog, null);
-        ImageView iv_recharge_close = (ImageView) contentView.findViewById(R.id.iv_recharge_close);
+        ImageView iv_recharge_close = contentView.findViewById(R.id.iv_recharge_close);
 
-        final RadioGroup rg_button = (RadioGroup) contentView.findViewById(R.id.rg_button);
-        RadioButton rb_wechat = (RadioButton) contentView.findViewById(R.id.rb_wechat);
-        RadioButton rb_zfb = (RadioButton) contentView.findViewById(R.id.rb_zfb);
-        RadioButton rb_yb = (RadioButton) contentView.findViewById(R.id.rb_yb);
+        final RadioGroup rg_button = contentView.findViewById(R.id.rg_button);
+        RadioButton rb_wechat = contentView.findViewById(R.id.rb_wechat);
+        RadioButton rb_zfb = contentView.findViewById(R.id.rb_zfb);
+        RadioButton rb_yb = contentView.findViewById(R.id.rb_yb);
 
-        TextView tv_gold_num = (TextView) contentView.findViewById(R.id.tv_gold_num);
-        TextView tv_recharge_price = (TextView) contentView.findViewById(R.id.tv_recharge_price);
-        TextView btn_affirm_pay = (TextView) contentView.findViewById(R.id.btn_affirm_pay);
+        TextView tv_gold_num = contentView.findViewById(R.id.tv_gold_num);
+        TextView tv_recharge_price = contentView.findViewById(R.id.tv_recharge_price);
+        TextView btn_affirm_pay = contentView.findViewById(R.id.btn_affirm_pay);
 
         iv_recharge_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -368,13 +367,13 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                        Log.d("fbvdkjbvdfkjbv", CJSONUtils.getInstance().toJSONString(payResult));
+                        Log.d("RechargeActivity", CJSONUtils.getInstance().toJSONString(payResult));
                         // Makes this screen re-fetch the price list so the balance updates. Only
                         // the Alipay path posts this event from this class.
                         EventBus.getDefault().post(new RechargeGoldSuccess());
                         Toasty.custom(RechargeActivity.this, "支付成功", null, 3000, false).show();
                     } else {
-                        Log.d("fbvdkjbvdfkjbv", CJSONUtils.getInstance().toJSONString(payResult));
+                        Log.d("RechargeActivity", CJSONUtils.getInstance().toJSONString(payResult));
                         Toasty.custom(RechargeActivity.this, "支付失败", null, 3000, false).show();
                     }
                     break;

@@ -60,16 +60,16 @@ public class RecommendPresentActivity extends BaseActivity implements View.OnCli
         // Registered here and released in onDestroy; the isRegistered guard there keeps teardown
         // harmless if registration never took place.
         EventBus.getDefault().register(this);
-        iv_title_back = (ImageView) findViewById(R.id.iv_title_back);
+        iv_title_back = findViewById(R.id.iv_title_back);
         iv_title_back.setVisibility(View.VISIBLE);
         iv_title_back.setOnClickListener(this);
 
-        tv_title_desc = (TextView) findViewById(R.id.tv_title_desc);
+        tv_title_desc = findViewById(R.id.tv_title_desc);
         tv_title_desc.setText("推荐有礼");
 
-        et_invite_code = (EditText) findViewById(R.id.et_invite_code);
+        et_invite_code = findViewById(R.id.et_invite_code);
 
-        btn_present_submit = (Button) findViewById(R.id.btn_present_submit);
+        btn_present_submit = findViewById(R.id.btn_present_submit);
         btn_present_submit.setOnClickListener(this);
     }
 
@@ -131,8 +131,8 @@ public class RecommendPresentActivity extends BaseActivity implements View.OnCli
     private void affirmPresentDialog(String msg) {
         final Dialog bottomDialog = new Dialog(RecommendPresentActivity.this, R.style.BottomPayDialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_affirm_present, null);
-        TextView tv_present_message = (TextView) contentView.findViewById(R.id.tv_present_message);
-        TextView present_affirm = (TextView) contentView.findViewById(R.id.present_affirm);
+        TextView tv_present_message = contentView.findViewById(R.id.tv_present_message);
+        TextView present_affirm = contentView.findViewById(R.id.present_affirm);
         tv_present_message.setText(msg);
         present_affirm.setOnClickListener(new View.OnClickListener() {
             @Override

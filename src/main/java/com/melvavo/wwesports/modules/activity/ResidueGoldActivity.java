@@ -49,7 +49,7 @@ public class ResidueGoldActivity extends BaseActivity implements View.OnClickLis
     private TextView tv_gold_num;
 
     private RecyclerView recycler;
-    private ResidueGoldAdapter rechargeGoldAdapter;
+    private ResidueGoldAdapter residueGoldAdapter;
     private List<GoldRecordResponse.DataBean.ListBean> goldRecordList;
     private RelativeLayout rl_none_residue;
     private SmartRefreshLayout refreshLayout;
@@ -95,7 +95,7 @@ public class ResidueGoldActivity extends BaseActivity implements View.OnClickLis
 
         tv_gold_num = findViewById(R.id.tv_gold_num);
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         ClassicsHeader mClassicsHeader = new ClassicsHeader(this);
         mClassicsHeader.setAccentColor(getResources().getColor(R.color.home_game_title));
         mClassicsHeader.setPrimaryColor(getResources().getColor(R.color.refresh_title_bg));
@@ -112,8 +112,8 @@ public class ResidueGoldActivity extends BaseActivity implements View.OnClickLis
                     if (goldRecordList != null) {
                         goldRecordList.clear();
                     }
-                    if (rechargeGoldAdapter != null) {
-                        rechargeGoldAdapter.notifyDataSetChanged();
+                    if (residueGoldAdapter != null) {
+                        residueGoldAdapter.notifyDataSetChanged();
                     }
                     initGoldDetail(pagenum);
                 }
@@ -128,7 +128,7 @@ public class ResidueGoldActivity extends BaseActivity implements View.OnClickLis
                 refreshLayout.finishLoadMore(2000);
                 // Paging only starts once a non-empty page has created the adapter; it asks for
                 // the page after pagenum, which advances only when that page answers.
-                if (rechargeGoldAdapter != null) {
+                if (residueGoldAdapter != null) {
                     initGoldDetail(pagenum + 1);
                 }
             }
@@ -210,11 +210,11 @@ public class ResidueGoldActivity extends BaseActivity implements View.OnClickLis
                         // notifyDataSetChanged is enough to show the new rows. The adapter is
                         // created only on the first non-empty page.
                         goldRecordList.addAll(goldRecordResponse.getData().getList());
-                        if (rechargeGoldAdapter != null) {
-                            rechargeGoldAdapter.notifyDataSetChanged();
+                        if (residueGoldAdapter != null) {
+                            residueGoldAdapter.notifyDataSetChanged();
                         } else {
-                            rechargeGoldAdapter = new ResidueGoldAdapter(this, goldRecordList);
-                            recycler.setAdapter(rechargeGoldAdapter);
+                            residueGoldAdapter = new ResidueGoldAdapter(this, goldRecordList);
+                            recycler.setAdapter(residueGoldAdapter);
                         }
                     } else {
                         // An empty page after earlier pages keeps the loaded rows visible. The

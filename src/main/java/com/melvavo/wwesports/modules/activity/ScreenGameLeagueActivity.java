@@ -40,7 +40,7 @@ public class ScreenGameLeagueActivity extends BaseActivity implements View.OnCli
 
     private ListView lv_league_screen;
 
-    private ScreenListAdapter gameNameAdapter;
+    private ScreenListAdapter screenListAdapter;
     private List<LeagueScreenResponse.DataBean> leagueScreenList;
     private String screenLeaguetString;
 
@@ -111,10 +111,10 @@ public class ScreenGameLeagueActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tv_title_clear:
-                if (gameNameAdapter != null) {
+                if (screenListAdapter != null) {
                     // Clear only resets the adapter's choices. It does not return a result or
                     // close the screen.
-                    gameNameAdapter.clearState();
+                    screenListAdapter.clearState();
                 }
                 break;
             case R.id.btn_screen_config:
@@ -176,12 +176,12 @@ public class ScreenGameLeagueActivity extends BaseActivity implements View.OnCli
         leagueScreenList = leagueScreenResponse.getData();
         // Each reply replaces the adapter. Confirm reads isChoose() from these list items, so a
         // choice counts only once it is stored on them.
-        gameNameAdapter = new ScreenListAdapter(this, leagueScreenList);
-        lv_league_screen.setAdapter(gameNameAdapter);
+        screenListAdapter = new ScreenListAdapter(this, leagueScreenList);
+        lv_league_screen.setAdapter(screenListAdapter);
         lv_league_screen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                gameNameAdapter.choiceState(position);
+                screenListAdapter.choiceState(position);
             }
         });
     }

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView tv_serach_cancel;
-    private ArrayList<String> serarchHistoeyList;
+    private ArrayList<String> searchHistoryList;
     private NestedScrollView nsv_search;
     private LinearLayout ll_search_history;
     private TextView tv_history_clear;
@@ -200,15 +200,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // The history is stored as an ArrayList<String> under "search_history" and is
                     // written only at the put below. That is why the unchecked cast holds.
                     if (aSimpleCache.getAsObject("search_history") != null) {
-                        serarchHistoeyList = (ArrayList<String>) aSimpleCache.getAsObject("search_history");
+                        searchHistoryList = (ArrayList<String>) aSimpleCache.getAsObject("search_history");
                     } else {
-                        serarchHistoeyList = new ArrayList<>();
+                        searchHistoryList = new ArrayList<>();
                     }
                     // Every search is appended raw, so repeats are kept and the newest entry is
                     // last. Reversing and removing duplicates happens only for display in
                     // initData.
-                    serarchHistoeyList.add(search_content);
-                    aSimpleCache.put("search_history", serarchHistoeyList);
+                    searchHistoryList.add(search_content);
+                    aSimpleCache.put("search_history", searchHistoryList);
                     nsv_search.setVisibility(View.VISIBLE);
                     ll_search_history.setVisibility(View.GONE);
                     ll_search_content.setVisibility(View.VISIBLE);
@@ -243,10 +243,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 tv_history_clear.setVisibility(View.VISIBLE);
                 ll_search_content.setVisibility(View.GONE);
                 rl_search_non_content.setVisibility(View.GONE);
-                serarchHistoeyList = (ArrayList<String>) aSimpleCache.getAsObject("search_history");
-                if (serarchHistoeyList != null && serarchHistoeyList.size() > 0) {
+                searchHistoryList = (ArrayList<String>) aSimpleCache.getAsObject("search_history");
+                if (searchHistoryList != null && searchHistoryList.size() > 0) {
                     List<String> historyList = new ArrayList<>();
-                    historyList.addAll(serarchHistoeyList);
+                    historyList.addAll(searchHistoryList);
                     //倒序
                     Collections.reverse(historyList);
                     //去重
@@ -281,10 +281,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 tv_history_clear.setVisibility(View.VISIBLE);
                 ll_search_content.setVisibility(View.GONE);
                 rl_search_non_content.setVisibility(View.GONE);
-                serarchHistoeyList = (ArrayList<String>) aSimpleCache.getAsObject("search_history");
-                if (serarchHistoeyList != null && serarchHistoeyList.size() > 0) {
+                searchHistoryList = (ArrayList<String>) aSimpleCache.getAsObject("search_history");
+                if (searchHistoryList != null && searchHistoryList.size() > 0) {
                     List<String> historyList = new ArrayList<>();
-                    historyList.addAll(serarchHistoeyList);
+                    historyList.addAll(searchHistoryList);
                     //倒序
                     Collections.reverse(historyList);
                     //去重
@@ -413,9 +413,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 // Branching on the status value: 0 goes through login and the
                                 // purchase check, 1, 2 and 4 open the article details, and 3 does
                                 // nothing. Any other value is ignored.
-                                int is_vip = articleList.get(position).getStatus();
+                                int status = articleList.get(position).getStatus();
                                 String article_id = articleList.get(position).getArticle_id();
-                                if (is_vip == 0) {
+                                if (status == 0) {
                                     //先判断是否登录
                                     if (BaseParams.isLogin()) {
                                         // A purchase check is made only for a logged-in user.
@@ -425,17 +425,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     } else {
                                         login();
                                     }
-                                } else if(is_vip == 1) {
+                                } else if(status == 1) {
                                     Intent intent = new Intent(SearchActivity.this, ArticleDetailsActivity.class);
                                     intent.putExtra("article_id", article_id);
                                     startActivity(intent);
-                                } else if (is_vip==2){
+                                } else if (status==2){
                                     Intent intent = new Intent(SearchActivity.this, ArticleDetailsActivity.class);
                                     intent.putExtra("article_id", article_id);
                                     startActivity(intent);
-                                }else if(is_vip ==3){
+                                }else if(status ==3){
                                     return;
-                                }else if(is_vip ==4){
+                                }else if(status ==4){
                                     Intent intent = new Intent(SearchActivity.this, ArticleDetailsActivity.class);
                                     intent.putExtra("article_id", article_id);
                                     startActivity(intent);

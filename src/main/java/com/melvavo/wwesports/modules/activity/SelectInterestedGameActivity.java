@@ -77,9 +77,9 @@ public class SelectInterestedGameActivity extends BaseActivity implements View.O
 
     @Override
     protected void initView() {
-        btnSelectedAll = (Button) findViewById(R.id.btn_selcet_all);
-        gvSelectInterested = (GridView) findViewById(R.id.gv_select_interested);
-        btnSelectedCompleted = (Button)findViewById(R.id.btn_selcet_completed);
+        btnSelectedAll = findViewById(R.id.btn_selcet_all);
+        gvSelectInterested = findViewById(R.id.gv_select_interested);
+        btnSelectedCompleted = findViewById(R.id.btn_selcet_completed);
         btnSelectedAll.setOnClickListener(this);
         btnSelectedCompleted.setOnClickListener(this);
     }
@@ -120,7 +120,7 @@ public class SelectInterestedGameActivity extends BaseActivity implements View.O
 
             case R.id.btn_selcet_completed:
 
-                Log.e("jkbvkjbvbvk",JSON.toJSONString(mList,true));
+                Log.e("SelectInterestedGame",JSON.toJSONString(mList,true));
 
                 break;
         }

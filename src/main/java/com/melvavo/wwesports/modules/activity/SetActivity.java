@@ -98,15 +98,15 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     protected void initView() {
         kv = MMKV.defaultMMKV();
 
-        iv_title_back = (ImageView) findViewById(R.id.iv_title_back);
+        iv_title_back = findViewById(R.id.iv_title_back);
         iv_title_back.setVisibility(View.VISIBLE);
         iv_title_back.setOnClickListener(this);
 
-        tv_title_desc = (TextView) findViewById(R.id.tv_title_desc);
+        tv_title_desc = findViewById(R.id.tv_title_desc);
         tv_title_desc.setText("设置");
 
-        rl_dark_mode = (RelativeLayout) findViewById(R.id.rl_dark_mode);
-        tv_set_dark_mode = (TextView) findViewById(R.id.tv_set_dark_mode);
+        rl_dark_mode = findViewById(R.id.rl_dark_mode);
+        tv_set_dark_mode = findViewById(R.id.tv_set_dark_mode);
         rl_dark_mode.setOnClickListener(this);
         initDarkMode();
 
@@ -241,7 +241,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.btn_login_out:
-                affrimLoginOut();
+                affirmLoginOut();
                 break;
 
             case R.id.rl_dark_mode:
@@ -259,11 +259,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void affrimLoginOut() {
+    private void affirmLoginOut() {
         final Dialog bottomDialog = new Dialog(this, R.style.BottomPayDialog);
-        View dialogAffrimLoginOut = LayoutInflater.from(this).inflate(R.layout.dialog_affirm_loginout, null);
-        TextView tv_read_affirm = dialogAffrimLoginOut.findViewById(R.id.read_affirm);
-        TextView tv_read_cancel = dialogAffrimLoginOut.findViewById(R.id.read_cancel);
+        View dialogAffirmLoginOut = LayoutInflater.from(this).inflate(R.layout.dialog_affirm_loginout, null);
+        TextView tv_read_affirm = dialogAffirmLoginOut.findViewById(R.id.read_affirm);
+        TextView tv_read_cancel = dialogAffirmLoginOut.findViewById(R.id.read_cancel);
 
         tv_read_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -291,13 +291,13 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 bottomDialog.dismiss();
             }
         });
-        bottomDialog.setContentView(dialogAffrimLoginOut);
+        bottomDialog.setContentView(dialogAffirmLoginOut);
 
-        ViewGroup.LayoutParams params = dialogAffrimLoginOut.getLayoutParams();
+        ViewGroup.LayoutParams params = dialogAffirmLoginOut.getLayoutParams();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         params.width = width;
-        dialogAffrimLoginOut.setLayoutParams(params);
+        dialogAffirmLoginOut.setLayoutParams(params);
         bottomDialog.getWindow().setGravity(Gravity.CENTER);
         bottomDialog.getWindow().setWindowAnimations(R.style.VersionDialog);
         bottomDialog.show();

@@ -61,17 +61,17 @@ public class TuijianArticleDetailsActivity extends BaseActivity implements View.
     protected void initView() {
         news_id = getIntent().getStringExtra("news_id");
 
-        iv_title_back = (ImageView) findViewById(R.id.iv_title_back);
+        iv_title_back = findViewById(R.id.iv_title_back);
         iv_title_back.setVisibility(View.VISIBLE);
         iv_title_back.setOnClickListener(this);
 
-        tv_title_desc = (TextView) findViewById(R.id.tv_title_desc);
+        tv_title_desc = findViewById(R.id.tv_title_desc);
         tv_title_desc.setText("资讯详情");
-        tv_article_title = (TextView) findViewById(R.id.tv_article_title);
-        iv_article_author_head = (ImageView) findViewById(R.id.iv_article_author_head);
-        tv_article_author_name = (TextView) findViewById(R.id.tv_article_author_name);
-        tv_article_time = (TextView) findViewById(R.id.tv_article_time);
-        webView_article = (WebView) findViewById(R.id.webView_article);
+        tv_article_title = findViewById(R.id.tv_article_title);
+        iv_article_author_head = findViewById(R.id.iv_article_author_head);
+        tv_article_author_name = findViewById(R.id.tv_article_author_name);
+        tv_article_time = findViewById(R.id.tv_article_time);
+        webView_article = findViewById(R.id.webView_article);
 
         webView_article.setBackgroundColor(getResources().getColor(R.color.article_details_bg));
         initWebview();

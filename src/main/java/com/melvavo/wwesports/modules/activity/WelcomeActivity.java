@@ -75,7 +75,7 @@ public class WelcomeActivity extends BaseActivity {
         // MMKV's decodeBool returns false for an absent key, so a first launch always goes through
         // the privacy request.
         if (kv.decodeBool("isAgreeAgreementPrivacy")) {
-            Log.d("jdfbvjdfbvjdfbvbj", kv.decodeBool("isAgreeAgreementPrivacy") + "");
+            Log.d("WelcomeActivity", kv.decodeBool("isAgreeAgreementPrivacy") + "");
             startHome();
         } else {
             initPrivacyAgreement();
@@ -85,9 +85,9 @@ public class WelcomeActivity extends BaseActivity {
     private void initPrivacyAgreement() {
         httpsPost(WelcomeActivity.this, new PrivacyAgreementRequest(), ReqAction.USER_PRIVACY_AGREEMENT, PrivacyAgreementResponse.class, new ICallback<PrivacyAgreementResponse>() {
             @Override
-            public void success(PrivacyAgreementResponse registerResponse) {
-                if (registerResponse != null) {
-                    EventBus.getDefault().post(registerResponse);
+            public void success(PrivacyAgreementResponse privacyAgreementResponse) {
+                if (privacyAgreementResponse != null) {
+                    EventBus.getDefault().post(privacyAgreementResponse);
                 }
             }
 
@@ -115,12 +115,12 @@ public class WelcomeActivity extends BaseActivity {
      * callback ran on.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResponseSuccess(PrivacyAgreementResponse priva) {
-        if (priva != null && priva.getData() != null) {
-            privacyAgreementDialog(priva.getData().getProtect_url(), priva.getData().getUser_url());
-        } else if (priva != null) {
+    public void onResponseSuccess(PrivacyAgreementResponse privacyAgreementResponse) {
+        if (privacyAgreementResponse != null && privacyAgreementResponse.getData() != null) {
+            privacyAgreementDialog(privacyAgreementResponse.getData().getProtect_url(), privacyAgreementResponse.getData().getUser_url());
+        } else if (privacyAgreementResponse != null) {
             // An answer without the links closes like a failed request, with its message.
-            Toasty.custom(WelcomeActivity.this, priva.getMessage(), null, 3000, false).show();
+            Toasty.custom(WelcomeActivity.this, privacyAgreementResponse.getMessage(), null, 3000, false).show();
             finish();
         }
     }

@@ -60,15 +60,15 @@ public class AllGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NormalItemViewHolder) {
-            LinearLayoutManager gridLayoutManager;
+            LinearLayoutManager linearLayoutManager;
             NormalItemViewHolder itemViewHolder = (NormalItemViewHolder) holder;
             // The nested list is rebuilt on every bind with a fresh CategoryAdapter, so a recycled
             // row never shows the matches of the entry it held before. setHasFixedSize says
             // adapter changes will not resize the RecyclerView itself.
             RecyclerView categoryList = itemViewHolder.rvGameDesc;
             categoryList.setHasFixedSize(true);
-            gridLayoutManager = new LinearLayoutManager(mContext);
-            categoryList.setLayoutManager(gridLayoutManager);
+            linearLayoutManager = new LinearLayoutManager(mContext);
+            categoryList.setLayoutManager(linearLayoutManager);
             // set list
             List<AllGameResponse.DataBean.ListBean.MatchBean> categoryBeans = mListBean.get(position).getMatch();
             CategoryAdapter categoryAdapter = new CategoryAdapter(categoryBeans);

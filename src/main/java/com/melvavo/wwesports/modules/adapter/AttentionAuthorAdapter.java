@@ -26,7 +26,7 @@ import java.util.List;
 public class AttentionAuthorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @SuppressWarnings("unused")
-    private static final String TAG = "AttentionOriginalAdapter";
+    private static final String TAG = "AttentionAuthorAdapter";
 
     private List<AttentionAuthorResponse.DataBean> mListBean;
     private LayoutInflater mInflater;

@@ -84,11 +84,11 @@ public class AuthorArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             normalItemViewHolder.tv_home_article_desc.setText(mListBean.get(position).getTitle());
             Glide.with(mContext).load(mListBean.get(position).getHead_image()).transform(new GlideCircleTransform(mContext)).into(normalItemViewHolder.iv_home_article);
 
-            CornerTransform transformation3 = new CornerTransform(mContext, AppUtils.dip2px(mContext, 2));
-            transformation3.setExceptCorner(false, false, false, false);
+            CornerTransform transformation = new CornerTransform(mContext, AppUtils.dip2px(mContext, 2));
+            transformation.setExceptCorner(false, false, false, false);
             // skipMemoryCache(true) makes Glide reload this icon from its disk cache or the
             // network on each bind instead of from memory.
-            Glide.with(mContext).load(mListBean.get(position).getGame_ico()).skipMemoryCache(true).transform(transformation3).into(normalItemViewHolder.iv_home_article_game_icon);
+            Glide.with(mContext).load(mListBean.get(position).getGame_ico()).skipMemoryCache(true).transform(transformation).into(normalItemViewHolder.iv_home_article_game_icon);
             normalItemViewHolder.tv_home_article_author_name.setText(mListBean.get(position).getAuthor_name());
 
             // getLabel() must be non-null. At most two labels are shown, and any beyond the second
@@ -156,11 +156,11 @@ public class AuthorArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // The cover is shown only for a non-null, non-empty front_cover. The else branch
                 // hides it so a recycled row never shows another article's cover.
-                CornerTransform transformation = new CornerTransform(mContext, AppUtils.dip2px(mContext, 4));
-                transformation.setExceptCorner(false, false, false, false);
+                CornerTransform transformationCover = new CornerTransform(mContext, AppUtils.dip2px(mContext, 4));
+                transformationCover.setExceptCorner(false, false, false, false);
                 normalItemViewHolder.iv_home_article_cover.setVisibility(View.VISIBLE);
 
-                Glide.with(mContext). load(mListBean.get(position).getFront_cover()).skipMemoryCache(true).transform(transformation).into(normalItemViewHolder.iv_home_article_cover);
+                Glide.with(mContext). load(mListBean.get(position).getFront_cover()).skipMemoryCache(true).transform(transformationCover).into(normalItemViewHolder.iv_home_article_cover);
             } else {
                 normalItemViewHolder.iv_home_article_cover.setVisibility(View.GONE);
 

@@ -107,8 +107,7 @@ public class EnjoyGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = mInflater.inflate(R.layout.item_attention_game_desc, parent, false);
-            ItemViewHolder itemViewHolder = new ItemViewHolder(itemView);
-            return itemViewHolder;
+            return new ItemViewHolder(itemView);
         }
 
         @Override
@@ -133,7 +132,7 @@ public class EnjoyGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         class ItemViewHolder extends RecyclerView.ViewHolder {
             TextView tv_team_name;
             ImageView iv_team_head;
-            TextView tv_game_timne;
+            TextView tv_game_time;
             TextView tv_game_is_action;
             ImageView iv_battle_head;
             TextView tv_battle_name;
@@ -142,7 +141,7 @@ public class EnjoyGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 super(view);
                 tv_team_name = view.findViewById(R.id.tv_team_name);
                 iv_team_head = view.findViewById(R.id.iv_team_head);
-                tv_game_timne = view.findViewById(R.id.tv_game_time);
+                tv_game_time = view.findViewById(R.id.tv_game_time);
                 tv_game_is_action = view.findViewById(R.id.tv_game_is_action);
                 iv_battle_head = view.findViewById(R.id.iv_battle_head);
                 tv_battle_name = view.findViewById(R.id.tv_battle_name);

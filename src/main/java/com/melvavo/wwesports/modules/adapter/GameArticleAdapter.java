@@ -155,10 +155,10 @@ public class GameArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (mListBean.get(position).getFront_cover() == null || TextUtils.isEmpty(mListBean.get(position).getFront_cover())) {
                 mHolder.iv_home_article_cover.setVisibility(View.GONE);
             } else {
-                CornerTransform transformation1 = new CornerTransform(mContext, AppUtils.dip2px(mContext, 4));
-                transformation1.setExceptCorner(false, false, false, false);
+                CornerTransform transformationCover = new CornerTransform(mContext, AppUtils.dip2px(mContext, 4));
+                transformationCover.setExceptCorner(false, false, false, false);
                 mHolder.iv_home_article_cover.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(mListBean.get(position).getFront_cover()).skipMemoryCache(true).transform(transformation1).into(mHolder.iv_home_article_cover);
+                Glide.with(mContext).load(mListBean.get(position).getFront_cover()).skipMemoryCache(true).transform(transformationCover).into(mHolder.iv_home_article_cover);
             }
         }
     }

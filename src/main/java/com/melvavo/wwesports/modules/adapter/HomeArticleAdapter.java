@@ -118,15 +118,15 @@ public class HomeArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // getLabel() must return a non-null list. Three or more labels still show only the
             // first two, and an empty list hides both label views.
-            int isSize=  mListBean.get(position).getLabel().size();
+            int labelSize=  mListBean.get(position).getLabel().size();
             //标签  最多显示两个
-            if(isSize>=2) {
+            if(labelSize>=2) {
                 normalItemViewHolder.tv_article_author_label1.setVisibility(View.VISIBLE);
                 normalItemViewHolder.tv_article_author_label2.setVisibility(View.VISIBLE);
 
                 normalItemViewHolder.tv_article_author_label1.setText(mListBean.get(position).getLabel().get(0));
                 normalItemViewHolder.tv_article_author_label2.setText(mListBean.get(position).getLabel().get(1));
-            }else if(isSize==1){
+            }else if(labelSize==1){
                 normalItemViewHolder.tv_article_author_label1.setVisibility(View.VISIBLE);
                 normalItemViewHolder.tv_article_author_label2.setVisibility(View.GONE);
                 normalItemViewHolder.tv_article_author_label1.setText(mListBean.get(position).getLabel().get(0));

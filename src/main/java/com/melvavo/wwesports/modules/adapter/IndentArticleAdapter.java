@@ -47,8 +47,8 @@ public class IndentArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // This unchecked cast holds because onCreateViewHolder creates only NormalItemViewHolder.
-        IndentArticleAdapter.NormalItemViewHolder goldNormalItemViewHolder = (IndentArticleAdapter.NormalItemViewHolder) holder;
-        goldNormalItemViewHolder.mTextView.setText(mListBean.get(position).getName());
+        IndentArticleAdapter.NormalItemViewHolder normalItemViewHolder = (IndentArticleAdapter.NormalItemViewHolder) holder;
+        normalItemViewHolder.mTextView.setText(mListBean.get(position).getName());
     }
 
     @Override

@@ -47,8 +47,8 @@ public class IndentGoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // This unchecked cast holds because onCreateViewHolder creates only NormalItemViewHolder.
-        IndentGoldAdapter.NormalItemViewHolder goldNormalItemViewHolder = (IndentGoldAdapter.NormalItemViewHolder) holder;
-        goldNormalItemViewHolder.mTextView.setText(mListBean.get(position).getName());
+        IndentGoldAdapter.NormalItemViewHolder normalItemViewHolder = (IndentGoldAdapter.NormalItemViewHolder) holder;
+        normalItemViewHolder.mTextView.setText(mListBean.get(position).getName());
     }
 
     @Override

@@ -123,9 +123,9 @@ public class MinePurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // does not keep showing the previous item's cover.
         if (mList.get(position).getFront_cover() != null && !TextUtils.isEmpty(mList.get(position).getFront_cover())) {
             normalItemViewHolder.iv_home_article_cover.setVisibility(View.VISIBLE);
-            CornerTransform cornerTransform1 = new CornerTransform(mContext, AppUtils.dip2px(mContext, 4));
-            cornerTransform1.setExceptCorner(false, false, false, false);
-            Glide.with(mContext).load(mList.get(position).getFront_cover()).skipMemoryCache(true).transform(cornerTransform1).into(normalItemViewHolder.iv_home_article_cover);
+            CornerTransform cornerTransformCover = new CornerTransform(mContext, AppUtils.dip2px(mContext, 4));
+            cornerTransformCover.setExceptCorner(false, false, false, false);
+            Glide.with(mContext).load(mList.get(position).getFront_cover()).skipMemoryCache(true).transform(cornerTransformCover).into(normalItemViewHolder.iv_home_article_cover);
         } else {
             normalItemViewHolder.iv_home_article_cover.setVisibility(View.GONE);
         }

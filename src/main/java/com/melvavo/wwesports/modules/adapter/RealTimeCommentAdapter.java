@@ -114,10 +114,10 @@ public class RealTimeCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public NormalItemViewHolder(View view) {
             super(view);
-            iv_comment_author = (ImageView) view.findViewById(R.id.iv_comment_author);
-            tv_comment_author_name = (TextView) view.findViewById(R.id.tv_comment_author_name);
-            tv_comment_date = (TextView) view.findViewById(R.id.tv_comment_date);
-            tv_comment_content = (TextView) view.findViewById(R.id.tv_comment_content);
+            iv_comment_author = view.findViewById(R.id.iv_comment_author);
+            tv_comment_author_name = view.findViewById(R.id.tv_comment_author_name);
+            tv_comment_date = view.findViewById(R.id.tv_comment_date);
+            tv_comment_content = view.findViewById(R.id.tv_comment_content);
         }
     }
 

@@ -50,9 +50,9 @@ public class RechargeGoldAdapter extends BaseAdapter {
         // A fresh view is inflated on every call and convertView is not reused, so no tile state
         // carries over between calls.
         View itemView = View.inflate(mContext, R.layout.item_recharge_gold, null);
-        LinearLayout ll_recharge_item = (LinearLayout) itemView.findViewById(R.id.ll_recharge_item);
-        TextView tv_recharge_gold = (TextView) itemView.findViewById(R.id.tv_recharge_gold);
-        TextView tv_recharge_price = (TextView) itemView.findViewById(R.id.tv_recharge_price);
+        LinearLayout ll_recharge_item = itemView.findViewById(R.id.ll_recharge_item);
+        TextView tv_recharge_gold = itemView.findViewById(R.id.tv_recharge_gold);
+        TextView tv_recharge_price = itemView.findViewById(R.id.tv_recharge_price);
 
         tv_recharge_gold.setText(mList.get(position).getCoin());
         tv_recharge_price.setText(mList.get(position).getMoney());

@@ -94,9 +94,9 @@ public class RecommendAuthorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public NormalItemViewHolder(View view) {
             super(view);
-            tv_home_author_name = (TextView) view.findViewById(R.id.tv_home_author_name);
-            iv_home_author_head = (ImageView) view.findViewById(R.id.iv_home_author_head);
-            ll_author_label = (LinearLayout) view.findViewById(R.id.ll_author_label);
+            tv_home_author_name = view.findViewById(R.id.tv_home_author_name);
+            iv_home_author_head = view.findViewById(R.id.iv_home_author_head);
+            ll_author_label = view.findViewById(R.id.ll_author_label);
         }
     }
 

@@ -132,15 +132,15 @@ public class RecommendFirstAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public NormalItemViewHolder(View view) {
             super(view);
 
-            tv_league_name = (TextView) view.findViewById(R.id.tv_league_name);
-            iv_team_logo = (ImageView) view.findViewById(R.id.iv_team_logo);
-            tv_team_name = (TextView) view.findViewById(R.id.tv_team_name);
-            tv_team_score = (TextView) view.findViewById(R.id.tv_team_score);
-            tv_game_time = (TextView) view.findViewById(R.id.tv_game_time);
-            iv_team_battle_logo = (ImageView) view.findViewById(R.id.iv_team_battle_logo);
-            tv_team_battle_name = (TextView) view.findViewById(R.id.tv_team_battle_name);
-            tv_team_battle_score = (TextView) view.findViewById(R.id.tv_team_battle_score);
-            rl_more = (RelativeLayout) view.findViewById(R.id.rl_more);
+            tv_league_name = view.findViewById(R.id.tv_league_name);
+            iv_team_logo = view.findViewById(R.id.iv_team_logo);
+            tv_team_name = view.findViewById(R.id.tv_team_name);
+            tv_team_score = view.findViewById(R.id.tv_team_score);
+            tv_game_time = view.findViewById(R.id.tv_game_time);
+            iv_team_battle_logo = view.findViewById(R.id.iv_team_battle_logo);
+            tv_team_battle_name = view.findViewById(R.id.tv_team_battle_name);
+            tv_team_battle_score = view.findViewById(R.id.tv_team_battle_score);
+            rl_more = view.findViewById(R.id.rl_more);
 
             // This is registered once per holder, not per bind. The clicked row comes from the tag
             // written in onBindViewHolder.

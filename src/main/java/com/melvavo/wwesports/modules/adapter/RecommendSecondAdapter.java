@@ -23,18 +23,18 @@ public class RecommendSecondAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private static final String TAG = RecommendSecondAdapter.class.getSimpleName();
     private Context mContext;
     private LayoutInflater mInflater;
-    private RaceRecommendSecond mRrecommendSecond;
+    private RaceRecommendSecond mRecommendSecond;
 
     private OnItemClickListener onItemClickListener = null;
 
     public RecommendSecondAdapter(Context context, RaceRecommendSecond recommendSecond) {
         mContext = context;
         mInflater = LayoutInflater.from(mContext);
-        mRrecommendSecond = recommendSecond;
+        mRecommendSecond = recommendSecond;
     }
 
     public void setListBean(RaceRecommendSecond recommendSecond){
-        mRrecommendSecond = recommendSecond;
+        mRecommendSecond = recommendSecond;
         notifyDataSetChanged();
     }
 
@@ -49,27 +49,27 @@ public class RecommendSecondAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         NormalItemViewHolder normalItemViewHolder = ((NormalItemViewHolder) holder);
 
-        normalItemViewHolder.tv_league_name.setText(mRrecommendSecond.getData().get(position).getLeague_name());
+        normalItemViewHolder.tv_league_name.setText(mRecommendSecond.getData().get(position).getLeague_name());
         // Logos load through Glide's default pipeline, with no SVG handling and no circle crop.
-        Glide.with(mContext).load(mRrecommendSecond.getData().get(position).getTeam_logo()).into(normalItemViewHolder.iv_team_logo);
-        normalItemViewHolder.tv_team_name.setText(mRrecommendSecond.getData().get(position).getTeam_name());
-        normalItemViewHolder.tv_team_score.setText(mRrecommendSecond.getData().get(position).getTeam_score());
+        Glide.with(mContext).load(mRecommendSecond.getData().get(position).getTeam_logo()).into(normalItemViewHolder.iv_team_logo);
+        normalItemViewHolder.tv_team_name.setText(mRecommendSecond.getData().get(position).getTeam_name());
+        normalItemViewHolder.tv_team_score.setText(mRecommendSecond.getData().get(position).getTeam_score());
 
         // Status "1" shows 进行中, and any other status the match time. getStatus() must not be null.
-        if(mRrecommendSecond.getData().get(position).getStatus().equals("0")) {
-            normalItemViewHolder.tv_game_time.setText(mRrecommendSecond.getData().get(position).getMatch_time());
-        }else if(mRrecommendSecond.getData().get(position).getStatus().equals("1")){
+        if(mRecommendSecond.getData().get(position).getStatus().equals("0")) {
+            normalItemViewHolder.tv_game_time.setText(mRecommendSecond.getData().get(position).getMatch_time());
+        }else if(mRecommendSecond.getData().get(position).getStatus().equals("1")){
             normalItemViewHolder.tv_game_time.setText("进行中");
 
         }else{
-            normalItemViewHolder.tv_game_time.setText(mRrecommendSecond.getData().get(position).getMatch_time());
+            normalItemViewHolder.tv_game_time.setText(mRecommendSecond.getData().get(position).getMatch_time());
         }
-        Glide.with(mContext).load(mRrecommendSecond.getData().get(position).getBattle_team_logo()).into(normalItemViewHolder.iv_team_battle_logo);
-        normalItemViewHolder.tv_team_battle_name.setText(mRrecommendSecond.getData().get(position).getBattle_team_name());
-        normalItemViewHolder.tv_team_battle_score.setText(mRrecommendSecond.getData().get(position).getBattle_score());
+        Glide.with(mContext).load(mRecommendSecond.getData().get(position).getBattle_team_logo()).into(normalItemViewHolder.iv_team_battle_logo);
+        normalItemViewHolder.tv_team_battle_name.setText(mRecommendSecond.getData().get(position).getBattle_team_name());
+        normalItemViewHolder.tv_team_battle_score.setText(mRecommendSecond.getData().get(position).getBattle_score());
 
         // "更多" entry only on the last item
-        if (position == mRrecommendSecond.getData().size()-1) {
+        if (position == mRecommendSecond.getData().size()-1) {
             normalItemViewHolder.rl_more.setVisibility(View.VISIBLE);
         }else{
             // Holders are recycled, so hiding the entry here keeps a holder that once showed the
@@ -84,7 +84,7 @@ public class RecommendSecondAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return mRrecommendSecond.getData().size();
+        return mRecommendSecond.getData().size();
     }
 
     private class NormalItemViewHolder extends RecyclerView.ViewHolder {
@@ -102,15 +102,15 @@ public class RecommendSecondAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public NormalItemViewHolder(View view) {
             super(view);
 
-            tv_league_name = (TextView) view.findViewById(R.id.tv_league_name);
-            iv_team_logo = (ImageView) view.findViewById(R.id.iv_team_logo);
-            tv_team_name = (TextView) view.findViewById(R.id.tv_team_name);
-            tv_team_score = (TextView) view.findViewById(R.id.tv_team_score);
-            tv_game_time = (TextView) view.findViewById(R.id.tv_game_time);
-            iv_team_battle_logo = (ImageView) view.findViewById(R.id.iv_team_battle_logo);
-            tv_team_battle_name = (TextView) view.findViewById(R.id.tv_team_battle_name);
-            tv_team_battle_score = (TextView) view.findViewById(R.id.tv_team_battle_score);
-            rl_more = (RelativeLayout) view.findViewById(R.id.rl_more);
+            tv_league_name = view.findViewById(R.id.tv_league_name);
+            iv_team_logo = view.findViewById(R.id.iv_team_logo);
+            tv_team_name = view.findViewById(R.id.tv_team_name);
+            tv_team_score = view.findViewById(R.id.tv_team_score);
+            tv_game_time = view.findViewById(R.id.tv_game_time);
+            iv_team_battle_logo = view.findViewById(R.id.iv_team_battle_logo);
+            tv_team_battle_name = view.findViewById(R.id.tv_team_battle_name);
+            tv_team_battle_score = view.findViewById(R.id.tv_team_battle_score);
+            rl_more = view.findViewById(R.id.rl_more);
 
             view.setOnClickListener(RecommendSecondAdapter.this);
             rl_more.setOnClickListener(RecommendSecondAdapter.this);

@@ -23,7 +23,7 @@ public class RecommendThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private static final String TAG = "RecommendThirdAdapter";
     private Context mContext;
-    private RaceRecommendThird mRrecommendThird;
+    private RaceRecommendThird mRecommendThird;
     private LayoutInflater mInflater;
     private OnItemClickListener onItemClickListener = null;
 
@@ -36,15 +36,15 @@ public class RecommendThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Replaces the whole response and redraws every row. The response and its data list must be
      * non-null, because getItemCount reads them directly.
      */
-    public void setListBean(RaceRecommendThird mRrecommendThird){
-        this.mRrecommendThird = mRrecommendThird;
+    public void setListBean(RaceRecommendThird mRecommendThird){
+        this.mRecommendThird = mRecommendThird;
         notifyDataSetChanged();
     }
 
-    public RecommendThirdAdapter(Context context, RaceRecommendThird mRrecommendThird){
+    public RecommendThirdAdapter(Context context, RaceRecommendThird mRecommendThird){
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
-        this.mRrecommendThird = mRrecommendThird;
+        this.mRecommendThird = mRecommendThird;
     }
 
     @NonNull
@@ -52,30 +52,29 @@ public class RecommendThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // There is only one layout, so viewType is ignored.
         View view = mInflater.inflate(R.layout.item_recommend_third, parent, false);
-        RecyclerView.ViewHolder holder = new NormalItemViewHolder(view);
-        return holder;
+        return new NormalItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((NormalItemViewHolder)holder).tv_league_name.setText(mRrecommendThird.getData().get(position).getLeague_name());
-        Glide.with(mContext).load(mRrecommendThird.getData().get(position).getTeam_logo()).into(((NormalItemViewHolder)holder).iv_team_logo);
-        ((NormalItemViewHolder)holder).tv_team_name.setText(mRrecommendThird.getData().get(position).getTeam_name());
-        ((NormalItemViewHolder)holder).tv_team_score.setText(mRrecommendThird.getData().get(position).getTeam_score());
+        ((NormalItemViewHolder)holder).tv_league_name.setText(mRecommendThird.getData().get(position).getLeague_name());
+        Glide.with(mContext).load(mRecommendThird.getData().get(position).getTeam_logo()).into(((NormalItemViewHolder)holder).iv_team_logo);
+        ((NormalItemViewHolder)holder).tv_team_name.setText(mRecommendThird.getData().get(position).getTeam_name());
+        ((NormalItemViewHolder)holder).tv_team_score.setText(mRecommendThird.getData().get(position).getTeam_score());
         // Status is compared as a string. "0" shows the match time and "1" shows the fixed
         // in-progress text. Any other value does not set the time text. getStatus() must not be
         // null.
-        if (mRrecommendThird.getData().get(position).getStatus().equals("0")){
-            ((NormalItemViewHolder)holder).tv_game_time.setText(mRrecommendThird.getData().get(position).getMatch_time());
-        }else if (mRrecommendThird.getData().get(position).getStatus().equals("1")){
+        if (mRecommendThird.getData().get(position).getStatus().equals("0")){
+            ((NormalItemViewHolder)holder).tv_game_time.setText(mRecommendThird.getData().get(position).getMatch_time());
+        }else if (mRecommendThird.getData().get(position).getStatus().equals("1")){
             ((NormalItemViewHolder)holder).tv_game_time.setText("进行中");
         }
-        Glide.with(mContext).load(mRrecommendThird.getData().get(position).getBattle_team_logo()).into(((NormalItemViewHolder)holder).iv_team_battle_logo);
-        ((NormalItemViewHolder)holder).tv_team_battle_name.setText(mRrecommendThird.getData().get(position).getBattle_team_name());
-        ((NormalItemViewHolder)holder).tv_team_battle_score.setText(mRrecommendThird.getData().get(position).getBattle_score());
+        Glide.with(mContext).load(mRecommendThird.getData().get(position).getBattle_team_logo()).into(((NormalItemViewHolder)holder).iv_team_battle_logo);
+        ((NormalItemViewHolder)holder).tv_team_battle_name.setText(mRecommendThird.getData().get(position).getBattle_team_name());
+        ((NormalItemViewHolder)holder).tv_team_battle_score.setText(mRecommendThird.getData().get(position).getBattle_score());
         // Only the last row shows rl_more. Both branches set visibility, so a recycled holder
         // takes the state of its new position.
-        if (position == mRrecommendThird.getData().size() - 1){
+        if (position == mRecommendThird.getData().size() - 1){
             ((NormalItemViewHolder)holder).rl_more.setVisibility(View.VISIBLE);
         }else {
             ((NormalItemViewHolder)holder).rl_more.setVisibility(View.GONE);
@@ -88,7 +87,7 @@ public class RecommendThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return mRrecommendThird.getData().size();
+        return mRecommendThird.getData().size();
     }
 
     private class NormalItemViewHolder extends RecyclerView.ViewHolder{

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ResidueGoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final String TAG = "RechargeGoldAdapter";
+    private static final String TAG = "ResidueGoldAdapter";
     private Context mContext;
     private List<GoldRecordResponse.DataBean.ListBean> mListBean;
     private LayoutInflater mInflater;
@@ -51,12 +51,12 @@ public class ResidueGoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
         View view;
         // getItemViewType only returns TYPE_ADD or TYPE_REDUCE, so one of these cases always
         // assigns the holder.
-        switch (i){
+        switch (viewType){
             case TYPE_ADD:
                 view= mInflater.inflate(R.layout.item_residue_gold_add, viewGroup, false);
                 holder = new AddItemViewHolder(view);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.melvavo.wwesports.R;
 import com.melvavo.wwesports.modules.activity.GameDetailsActivity;
 import com.melvavo.wwesports.modules.bean.response.AllGameResponse;
@@ -52,12 +51,9 @@ public class ScreenGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder holder;
-        View view;
-        view= mInflater.inflate(R.layout.item_all_game, viewGroup, false);
-        holder = new NormalItemViewHolder(view);
-        return holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View view = mInflater.inflate(R.layout.item_all_game, viewGroup, false);
+        return new NormalItemViewHolder(view);
     }
 
     @Override
@@ -107,12 +103,12 @@ public class ScreenGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         List<AllGameResponse.DataBean.ListBean.MatchBean> mMatchBeans;
 
-        public CategoryAdapter(List<AllGameResponse.DataBean.ListBean.MatchBean> tvCategorys) {
-            this.mMatchBeans = tvCategorys;
+        public CategoryAdapter(List<AllGameResponse.DataBean.ListBean.MatchBean> matchBeans) {
+            this.mMatchBeans = matchBeans;
         }
 
-        public void setCategoryBeans(List<AllGameResponse.DataBean.ListBean.MatchBean> tvCategorys){
-            this.mMatchBeans = tvCategorys;
+        public void setCategoryBeans(List<AllGameResponse.DataBean.ListBean.MatchBean> matchBeans){
+            this.mMatchBeans = matchBeans;
             notifyDataSetChanged();
         }
 
@@ -147,34 +143,33 @@ public class ScreenGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder,final int position) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            AllGameResponse.DataBean.ListBean.MatchBean tvCategory = mMatchBeans.get(position);
+            AllGameResponse.DataBean.ListBean.MatchBean matchBean = mMatchBeans.get(position);
 
             // A count of 0 hides the hot-article label. Any other count shows the number followed
             // by the fixed suffix. Both branches set visibility for recycled rows.
-            if (tvCategory.getArticle_num() == 0){
+            if (matchBean.getArticle_num() == 0){
                 itemViewHolder.tv_article_hot_num.setVisibility(View.GONE);
             }else {
                 itemViewHolder.tv_article_hot_num.setVisibility(View.VISIBLE);
-                itemViewHolder.tv_article_hot_num.setText(tvCategory.getArticle_num() + "篇热文");
+                itemViewHolder.tv_article_hot_num.setText(matchBean.getArticle_num() + "篇热文");
             }
 
-            itemViewHolder.tv_team_name.setText(tvCategory.getTeam_name());
+            itemViewHolder.tv_team_name.setText(matchBean.getTeam_name());
 
             // A logo URL ending in "svg" is decoded to a PictureDrawable with
             // SvgSoftwareLayerSetter as listener. Other URLs take Glide's default path. Both are
             // drawn circular. endsWith is case-sensitive, so "SVG" takes the default path.
             // getTeam_logo() must be non-null.
-            if (tvCategory.getTeam_logo().endsWith("svg")){ // SVG图片
-                RequestBuilder<PictureDrawable> requestBuilder = Glide.with(mContext)
+            if (matchBean.getTeam_logo().endsWith("svg")){ // SVG图片
+                Glide.with(mContext)
                         .as(PictureDrawable.class)
-                        .listener(new SvgSoftwareLayerSetter());
-                requestBuilder
-                        .load(tvCategory.getTeam_logo())
+                        .listener(new SvgSoftwareLayerSetter())
+                        .load(matchBean.getTeam_logo())
                         .transform(new GlideCircleTransform(mContext))
                         .into(itemViewHolder.iv_team_head);
             }else {
                 Glide.with(mContext)
-                        .load(tvCategory.getTeam_logo())
+                        .load(matchBean.getTeam_logo())
                         .transform(new GlideCircleTransform(mContext))
                         .into(itemViewHolder.iv_team_head);
             }
@@ -182,39 +177,38 @@ public class ScreenGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Status "0" shows the match time and the not-started label. Status "1" shows the
             // best-of label and the battle progress as the score. Other values set none of these
             // views. getStatus() must be non-null.
-            if ((tvCategory.getStatus()).equals("0")){
-                itemViewHolder.tv_game_time.setText(tvCategory.getMatch_time());
+            if ((matchBean.getStatus()).equals("0")){
+                itemViewHolder.tv_game_time.setText(matchBean.getMatch_time());
                 itemViewHolder.tv_game_time.setVisibility(View.VISIBLE);
                 itemViewHolder.tv_game_is_action.setText("未开始");
                 itemViewHolder.tv_game_is_action.setTextColor(mContext.getResources().getColor(R.color.home_article_date));
                 itemViewHolder.tv_game_score.getPaint().setFakeBoldText(true);
-            }else if ((tvCategory.getStatus()).equals("1")){
+            }else if ((matchBean.getStatus()).equals("1")){
                 // Bo "3" gives "BO3". An empty or null value hides the time view instead.
-                if (tvCategory.getBo() != null && !TextUtils.isEmpty(tvCategory.getBo())){
-                    itemViewHolder.tv_game_time.setText("BO"+ tvCategory.getBo());
+                if (matchBean.getBo() != null && !TextUtils.isEmpty(matchBean.getBo())){
+                    itemViewHolder.tv_game_time.setText("BO"+ matchBean.getBo());
                     itemViewHolder.tv_game_time.setVisibility(View.VISIBLE);
                 }else {
                     itemViewHolder.tv_game_time.setVisibility(View.GONE);
                 }
-                itemViewHolder.tv_game_score.setText(tvCategory.getBattle_progress());
+                itemViewHolder.tv_game_score.setText(matchBean.getBattle_progress());
                 itemViewHolder.tv_game_score.setTextColor(mContext.getResources().getColor(R.color.attention_game_name));
                 itemViewHolder.tv_game_is_action.setText("比赛中");
                 itemViewHolder.tv_game_is_action.setTextColor(mContext.getResources().getColor(R.color.home_article_desc));
             }
 
-            itemViewHolder.tv_battle_name.setText(tvCategory.getBattle_team_name());
+            itemViewHolder.tv_battle_name.setText(matchBean.getBattle_team_name());
             // Same SVG rule as the team logo. getBattle_team_logo() must be non-null.
-            if (tvCategory.getBattle_team_logo().endsWith("svg")){ // SVG图片
-                RequestBuilder<PictureDrawable> requestBuilder = Glide.with(mContext)
+            if (matchBean.getBattle_team_logo().endsWith("svg")){ // SVG图片
+                Glide.with(mContext)
                         .as(PictureDrawable.class)
-                        .listener(new SvgSoftwareLayerSetter());
-                requestBuilder
-                        .load(tvCategory.getBattle_team_logo())
+                        .listener(new SvgSoftwareLayerSetter())
+                        .load(matchBean.getBattle_team_logo())
                         .transform(new GlideCircleTransform(mContext))
                         .into(itemViewHolder.iv_battle_head);
             }else {
                 Glide.with(mContext)
-                        .load(tvCategory.getBattle_team_logo())
+                        .load(matchBean.getBattle_team_logo())
                         .transform(new GlideCircleTransform(mContext))
                         .into(itemViewHolder.iv_battle_head);
             }

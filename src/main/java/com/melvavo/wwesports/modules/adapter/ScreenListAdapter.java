@@ -115,7 +115,6 @@ public class ScreenListAdapter extends BaseAdapter {
             mLeagueScreenList.get(position).setChoose(true);
         }
         notifyDataSetChanged();
-        notifyDataSetChanged();
     }
 
     /**

@@ -201,17 +201,17 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         View view_author_line;
         public NormalItemViewHolder(View itemView) {
             super(itemView);
-            tv_home_article_desc=(TextView)itemView.findViewById(R.id.tv_home_article_desc);
-            iv_home_article=(ImageView)itemView.findViewById(R.id.iv_home_article);
-            tv_home_article_author_name=(TextView)itemView.findViewById(R.id.tv_home_article_author_name);
-            tv_article_author_label1=(TextView)itemView.findViewById(R.id.tv_article_author_label1);
-            tv_article_author_label2=(TextView)itemView.findViewById(R.id.tv_article_author_label2);
-            tv_home_article_old_price=(TextView)itemView.findViewById(R.id.tv_home_article_old_price);
-            tv_home_article_price=(TextView)itemView.findViewById(R.id.tv_home_article_price);
-            iv_home_article_game_icon=(ImageView)itemView.findViewById(R.id.iv_home_article_game_icon);
-            tv_home_article_date=(TextView)itemView.findViewById(R.id.tv_home_article_date);
-            iv_home_article_cover=(ImageView)itemView.findViewById(R.id.iv_home_article_cover);
-            view_author_line=(View)itemView.findViewById(R.id.view_author_line);
+            tv_home_article_desc=itemView.findViewById(R.id.tv_home_article_desc);
+            iv_home_article=itemView.findViewById(R.id.iv_home_article);
+            tv_home_article_author_name=itemView.findViewById(R.id.tv_home_article_author_name);
+            tv_article_author_label1=itemView.findViewById(R.id.tv_article_author_label1);
+            tv_article_author_label2=itemView.findViewById(R.id.tv_article_author_label2);
+            tv_home_article_old_price=itemView.findViewById(R.id.tv_home_article_old_price);
+            tv_home_article_price=itemView.findViewById(R.id.tv_home_article_price);
+            iv_home_article_game_icon=itemView.findViewById(R.id.iv_home_article_game_icon);
+            tv_home_article_date=itemView.findViewById(R.id.tv_home_article_date);
+            iv_home_article_cover=itemView.findViewById(R.id.iv_home_article_cover);
+            view_author_line=itemView.findViewById(R.id.view_author_line);
         }
     }
     //建立回掉接口

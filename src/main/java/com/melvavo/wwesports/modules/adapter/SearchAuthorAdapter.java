@@ -94,9 +94,9 @@ public class SearchAuthorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LinearLayout ll_author_label;
         public NormalItemViewHolder(View itemView) {
             super(itemView);
-            tv_home_author_name=(TextView)itemView.findViewById(R.id.tv_home_author_name);
-            iv_home_author_head=(ImageView)itemView.findViewById(R.id.iv_home_author_head);
-            ll_author_label=(LinearLayout)itemView.findViewById(R.id.ll_author_label);
+            tv_home_author_name=itemView.findViewById(R.id.tv_home_author_name);
+            iv_home_author_head=itemView.findViewById(R.id.iv_home_author_head);
+            ll_author_label=itemView.findViewById(R.id.ll_author_label);
         }
     }
     //建立回掉接口

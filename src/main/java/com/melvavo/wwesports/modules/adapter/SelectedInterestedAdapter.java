@@ -28,25 +28,19 @@ public class SelectedInterestedAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count = 0;
         // A null list counts as empty, so getView is never asked for a row in that case.
-        count = mGameLists != null ? mGameLists.size() : 0;
-        return count;
+        return mGameLists != null ? mGameLists.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        Object item = null;
-        item = mGameLists != null ? mGameLists.get(position) : null;
-        return item;
+        return mGameLists != null ? mGameLists.get(position) : null;
     }
 
     @Override
     public long getItemId(int position) {
-        long id = 0;
         // The position doubles as the item id.
-        id = mGameLists != null ? position : 0;
-        return id;
+        return mGameLists != null ? position : 0;
     }
 
     @Override
@@ -56,8 +50,8 @@ public class SelectedInterestedAdapter extends BaseAdapter {
             // The row is inflated without a parent, so the root layout params of the item layout
             // are not applied.
             convertView = View.inflate(mContext, R.layout.item_select_intersted, null);
-            holder.textView = (TextView) convertView.findViewById(R.id.tv_interested);
-            holder.mRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.ll_competition);
+            holder.textView = convertView.findViewById(R.id.tv_interested);
+            holder.mRelativeLayout = convertView.findViewById(R.id.ll_competition);
             convertView.setTag(holder);
 
         } else {

@@ -110,10 +110,10 @@ public class TuijianArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView iv_tuijian_article_cover;
         public NormalItemViewHolder(View itemView) {
             super(itemView);
-            tv_tuijian_article_desc=(TextView)itemView.findViewById(R.id.tv_tuijian_article_desc);
-            tv_tuijian_article_date=(TextView)itemView.findViewById(R.id.tv_tuijian_article_date);
-            tv_tuijian_article_browse_num=(TextView)itemView.findViewById(R.id.tv_tuijian_article_browse_num);
-            iv_tuijian_article_cover=(ImageView)itemView.findViewById(R.id.iv_tuijian_article_cover);
+            tv_tuijian_article_desc=itemView.findViewById(R.id.tv_tuijian_article_desc);
+            tv_tuijian_article_date=itemView.findViewById(R.id.tv_tuijian_article_date);
+            tv_tuijian_article_browse_num=itemView.findViewById(R.id.tv_tuijian_article_browse_num);
+            iv_tuijian_article_cover=itemView.findViewById(R.id.iv_tuijian_article_cover);
         }
     }
     //建立回掉接口

@@ -109,9 +109,9 @@ public class TuijianVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView tv_tuijian_video_browse_num;
         public NormalItemViewHolder(View itemView) {
             super(itemView);
-            videoplayer_tuijian=(TuijianVideoJzvdStd)itemView.findViewById(R.id.videoplayer_tuijian);
-            tv_tuijian_video_name=(TextView)itemView.findViewById(R.id.tv_tuijian_video_name);
-            tv_tuijian_video_browse_num=(TextView)itemView.findViewById(R.id.tv_tuijian_video_browse_num);
+            videoplayer_tuijian=itemView.findViewById(R.id.videoplayer_tuijian);
+            tv_tuijian_video_name=itemView.findViewById(R.id.tv_tuijian_video_name);
+            tv_tuijian_video_browse_num=itemView.findViewById(R.id.tv_tuijian_video_browse_num);
         }
     }
     //建立回掉接口

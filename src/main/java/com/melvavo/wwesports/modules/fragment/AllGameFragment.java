@@ -77,7 +77,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
     public static int pagenum;
     private RelativeLayout rl_none_game;
     private String gameId;
-    private int clickPositon;
+    private int clickPosition;
 
     /**
      * Request code used to match the league screen's result in onActivityResult.
@@ -122,12 +122,11 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
         tv_left_date = view.findViewById(R.id.tv_left_date);
         tv_left_date.setVisibility(View.VISIBLE);
         try {
-            String tv_left_txt = GetDateUtil.getGamePlayDate(0);
-            tv_left_date.setText(tv_left_txt);
+            tv_left_date.setText(GetDateUtil.getGamePlayDate(0));
         } catch (Exception e) {
             Toasty.custom(getContext(), e.getMessage(), null, 3000, false).show();
         }
-        ((TextView) view.findViewById(R.id.tv_title_desc)).setVisibility(View.GONE);
+        view.findViewById(R.id.tv_title_desc).setVisibility(View.GONE);
         tv_title_screen = view.findViewById(R.id.tv_title_screen);
         tv_title_screen.setVisibility(View.VISIBLE);
         ll_week_choose1 = view.findViewById(R.id.ll_week_choose1);
@@ -245,12 +244,12 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
      * them. When offline it returns before showing the dialog, so no request is made and nothing
      * is posted.
      */
-    public static void initAllGame(Context context, String gameId, String screenLeaguetString, int pageNum, String mDate) {
+    public static void initAllGame(Context context, String gameId, String screenLeaguetString, int pageNum, String date) {
         if (!NetUtils.isNetConnected(context)) {
             return;
         }
         OverallSituationDialog.getInstance(context).show();
-        AllGameFragment.mDate = mDate;
+        AllGameFragment.mDate = date;
 
         AllGameRequest allGameRequest = new AllGameRequest();
         allGameRequest.setGame_id(gameId);
@@ -258,7 +257,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
         allGameRequest.setPage(String.valueOf(pageNum));
         // Pages are 20 items each, so page 3 covers items 41 to 60.
         allGameRequest.setPage_size("20");
-        allGameRequest.setDate(mDate);
+        allGameRequest.setDate(date);
         httpsPost(context, allGameRequest, ReqAction.ALL_GAMELIST, GameResponse.class, new ICallback<GameResponse>() {
             @Override
             public void success(GameResponse response) {
@@ -367,20 +366,20 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseSuccess(AllGameScreenResponse response) {
         OverallSituationDialog.getInstance(getContext()).dismiss();
-        final List<AllGameScreenResponse.DataBean> allGamneNameList = response.getData();
-        GameNameAdapter gameNameAdapter = new GameNameAdapter(getContext(), allGamneNameList);
+        final List<AllGameScreenResponse.DataBean> allGameNameList = response.getData();
+        GameNameAdapter gameNameAdapter = new GameNameAdapter(getContext(), allGameNameList);
         lv_game_type.setAdapter(gameNameAdapter);
         lv_game_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // clickPositon starts at 0 and item 0 is auto-selected below. That means tapping
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // clickPosition starts at 0 and item 0 is auto-selected below. That means tapping
                 // it first does nothing, and re-tapping the current game never refetches.
-                if (clickPositon == position) {
+                if (clickPosition == position) {
                     return;
                 }
-                clickPositon = position;
+                clickPosition = position;
                 gameNameAdapter.singleChoose(position);
-                gameId = allGamneNameList.get(position).getGame_id();
+                gameId = allGameNameList.get(position).getGame_id();
                 if (allGameList != null) {
                     allGameList.clear();
                     if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
@@ -394,7 +393,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
         // If the game list is empty, get(0) throws and the catch skips the first request, so no
         // games are listed. mDate is set to today's request-format date here, matching week tab 1.
         try {
-            gameId = allGamneNameList.get(0).getGame_id();
+            gameId = allGameNameList.get(0).getGame_id();
             mDate = GetDateUtil.getGamePlayDate2(0);
             initAllGame(getContext(), gameId, screenLeaguetString, 1, mDate);
         } catch (Exception e) {
@@ -465,8 +464,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 // is still requested.
                 try {
                     mDate = GetDateUtil.getGamePlayDate2(0);
-                    String tv_left_txt = GetDateUtil.getGamePlayDate(0);
-                    tv_left_date.setText(tv_left_txt);
+                    tv_left_date.setText(GetDateUtil.getGamePlayDate(0));
                 } catch (Exception e) {
 
                 }
@@ -496,8 +494,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 }
                 try {
                     mDate = GetDateUtil.getGamePlayDate2(1);
-                    String tv_left_txt = GetDateUtil.getGamePlayDate(1);
-                    tv_left_date.setText(tv_left_txt);
+                    tv_left_date.setText(GetDateUtil.getGamePlayDate(1));
                 } catch (Exception e) {
 
                 }
@@ -526,8 +523,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 }
                 try {
                     mDate = GetDateUtil.getGamePlayDate2(2);
-                    String tv_left_txt = GetDateUtil.getGamePlayDate(2);
-                    tv_left_date.setText(tv_left_txt);
+                    tv_left_date.setText(GetDateUtil.getGamePlayDate(2));
                 } catch (Exception e) {
 
                 }
@@ -556,8 +552,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 }
                 try {
                     mDate = GetDateUtil.getGamePlayDate2(3);
-                    String tv_left_txt = GetDateUtil.getGamePlayDate(3);
-                    tv_left_date.setText(tv_left_txt);
+                    tv_left_date.setText(GetDateUtil.getGamePlayDate(3));
                 } catch (Exception e) {
                 }
                 screenLeaguetString = "";
@@ -585,8 +580,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 }
                 try {
                     mDate = GetDateUtil.getGamePlayDate2(4);
-                    String tv_left_txt = GetDateUtil.getGamePlayDate(4);
-                    tv_left_date.setText(tv_left_txt);
+                    tv_left_date.setText(GetDateUtil.getGamePlayDate(4));
 
                 } catch (Exception e) {
 

@@ -48,7 +48,7 @@ public class ArticleRecommendFragment extends BaseFragment {
     private List<TuijianArticleResponse.DataBean.ListBean> articleList;
     private XBanner tuijianBanner;
     private SmartRefreshLayout refreshLayout;
-    private RecyclerView recyclerTuijianeArticle;
+    private RecyclerView recyclerTuijianArticle;
     private TuijianArticleAdapter tuijianArticleAdapter;
     private int pagenum;
     private View tuijian_banner_view;
@@ -79,7 +79,7 @@ public class ArticleRecommendFragment extends BaseFragment {
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         tuijian_banner_view = view.findViewById(R.id.tuijan_banner);
         tuijianBanner = view.findViewById(R.id.tuijian_banner_top);
-        recyclerTuijianeArticle = view.findViewById(R.id.recycler_tuijian_article);
+        recyclerTuijianArticle = view.findViewById(R.id.recycler_tuijian_article);
         rl_none_article = view.findViewById(R.id.rl_none_article);
     }
 
@@ -188,32 +188,32 @@ public class ArticleRecommendFragment extends BaseFragment {
                     public void onItemClick(XBanner banner, Object model, View view, int position) {
                         // Type and third_id come from the response's banner at the clicked
                         // position. A null or empty type does nothing.
-                        String samType = tuijianAdvertResponse.getData().getBanner().get(position).getType();
-                        String samThird_id = tuijianAdvertResponse.getData().getBanner().get(position).getThird_id();
-                        if (samType == null || TextUtils.isEmpty(samType)) {
+                        String type = tuijianAdvertResponse.getData().getBanner().get(position).getType();
+                        String third_id = tuijianAdvertResponse.getData().getBanner().get(position).getThird_id();
+                        if (type == null || TextUtils.isEmpty(type)) {
                             return;
                         }
                         // "0" and "4" open the jump URL. "1", "2", "3" and "5" pass third_id under
                         // article_id, author_id, match_id and news_id. Any other type is ignored.
-                        if (samType.equals("0") || samType.equals("4")) {
+                        if (type.equals("0") || type.equals("4")) {
                             Intent intent = new Intent(getActivity(), AdvertDetailWebActivity.class);
                             intent.putExtra("url", homeBannerInfos.get(position).getJumpUrls());
                             startActivity(intent);
-                        } else if (samType.equals("1")) {
+                        } else if (type.equals("1")) {
                             Intent intent = new Intent(getActivity(), ArticleDetailsActivity.class);
-                            intent.putExtra("article_id", samThird_id);
+                            intent.putExtra("article_id", third_id);
                             startActivity(intent);
-                        } else if (samType.equals("2")) { //作者
+                        } else if (type.equals("2")) { //作者
                             Intent intent = new Intent(getActivity(), AuthorDetailsActivity.class);
-                            intent.putExtra("author_id", samThird_id);
+                            intent.putExtra("author_id", third_id);
                             startActivity(intent);
-                        } else if (samType.equals("3")) {//赛事
+                        } else if (type.equals("3")) {//赛事
                             Intent intent = new Intent(getActivity(), GameDetailsActivity.class);
-                            intent.putExtra("match_id", samThird_id);
+                            intent.putExtra("match_id", third_id);
                             startActivity(intent);
-                        } else if (samType.equals("5")) {
+                        } else if (type.equals("5")) {
                             Intent intent = new Intent(getContext(), TuijianArticleDetailsActivity.class);
-                            intent.putExtra("news_id", samThird_id);
+                            intent.putExtra("news_id", third_id);
                             startActivity(intent);
                         }
                     }
@@ -256,17 +256,17 @@ public class ArticleRecommendFragment extends BaseFragment {
         if (tuijianArticleResponse != null && tuijianArticleResponse.getData() != null) {
             if (tuijianArticleResponse.getData().getList() != null) {
                 if (tuijianArticleResponse.getData().getList().size() != 0) {
-                    recyclerTuijianeArticle.setVisibility(View.VISIBLE);
+                    recyclerTuijianArticle.setVisibility(View.VISIBLE);
                     rl_none_article.setVisibility(View.GONE);
-                    if (recyclerTuijianeArticle.getLayoutManager() == null) {
+                    if (recyclerTuijianArticle.getLayoutManager() == null) {
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-                        recyclerTuijianeArticle.setLayoutManager(linearLayoutManager);
+                        recyclerTuijianArticle.setLayoutManager(linearLayoutManager);
                     }
                     // Each non-empty page is appended. The adapter over the whole accumulated list
                     // is built once, and later pages only notify it.
                     articleList.addAll(tuijianArticleResponse.getData().getList());
 
-                    if (recyclerTuijianeArticle.getAdapter() != null) {
+                    if (recyclerTuijianArticle.getAdapter() != null) {
                         tuijianArticleAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -278,31 +278,31 @@ public class ArticleRecommendFragment extends BaseFragment {
                                 // position indexes articleList, the same list the adapter was
                                 // built from.
                                 String news_id = articleList.get(position).getNews_id();
-                                Intent hearsayIntent = new Intent(getContext(), TuijianArticleDetailsActivity.class);
-                                hearsayIntent.putExtra("news_id", news_id);
-                                startActivity(hearsayIntent);
+                                Intent intent = new Intent(getContext(), TuijianArticleDetailsActivity.class);
+                                intent.putExtra("news_id", news_id);
+                                startActivity(intent);
                             }
                         });
                     }
-                    recyclerTuijianeArticle.setAdapter(tuijianArticleAdapter);
+                    recyclerTuijianArticle.setAdapter(tuijianArticleAdapter);
                 } else {
                     // An empty page after earlier pages keeps the existing list visible. The empty
                     // view shows only when nothing has been loaded at all.
                     if (articleList.size() > 0) {
-                        recyclerTuijianeArticle.setVisibility(View.VISIBLE);
+                        recyclerTuijianArticle.setVisibility(View.VISIBLE);
                         rl_none_article.setVisibility(View.GONE);
                     } else {
-                        recyclerTuijianeArticle.setVisibility(View.GONE);
+                        recyclerTuijianArticle.setVisibility(View.GONE);
                         rl_none_article.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
                 // A null list is handled the same way as an empty page.
                 if (articleList.size() > 0) {
-                    recyclerTuijianeArticle.setVisibility(View.VISIBLE);
+                    recyclerTuijianArticle.setVisibility(View.VISIBLE);
                     rl_none_article.setVisibility(View.GONE);
                 } else {
-                    recyclerTuijianeArticle.setVisibility(View.GONE);
+                    recyclerTuijianArticle.setVisibility(View.GONE);
                     rl_none_article.setVisibility(View.VISIBLE);
                 }
             }

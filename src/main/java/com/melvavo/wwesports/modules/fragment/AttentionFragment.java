@@ -25,16 +25,16 @@ import org.greenrobot.eventbus.EventBus;
  * Follow page with two tabs, followed authors and followed articles, shown in a ViewPager.
  */
 public class AttentionFragment extends BaseFragment implements View.OnClickListener {
-    private ArrayList<Fragment> mGameFragments;
+    private ArrayList<Fragment> mAttentionFragments;
     /**
-     * Titles pair with mGameFragments by index: author first, then article.
+     * Titles pair with mAttentionFragments by index: author first, then article.
      */
-    private String[] gameArrays = {"作者", "资讯"};
+    private String[] attentionArrays = {"作者", "资讯"};
     public static final String TAG = "AttentionFragment";
     private SlidingTabLayout attentionTab;
     private ViewPager vpContainerAttention;
-    private AuthorAttentionFragment originalAttentionFragment;
-    private ArticleAttentionFragment gameAttentionFragment;
+    private AuthorAttentionFragment authorAttentionFragment;
+    private ArticleAttentionFragment articleAttentionFragment;
     private View data_error_empty;
     private View net_error_outtime;
     private TextView tv_net_error_reload;
@@ -72,16 +72,16 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void setViewData(View view) {
-        originalAttentionFragment = new AuthorAttentionFragment();
-        gameAttentionFragment = new ArticleAttentionFragment();
+        authorAttentionFragment = new AuthorAttentionFragment();
+        articleAttentionFragment = new ArticleAttentionFragment();
 
-        mGameFragments = new ArrayList<>();
+        mAttentionFragments = new ArrayList<>();
 
-        mGameFragments.add(originalAttentionFragment);
-        mGameFragments.add(gameAttentionFragment);
+        mAttentionFragments.add(authorAttentionFragment);
+        mAttentionFragments.add(articleAttentionFragment);
 
         // The tab layout is bound to the pager using the titles and fragment list built above.
-        attentionTab.setViewPager(vpContainerAttention, gameArrays, getActivity(), mGameFragments);
+        attentionTab.setViewPager(vpContainerAttention, attentionArrays, getActivity(), mAttentionFragments);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class AuthorAttentionFragment extends BaseFragment {
 
     private RecyclerView recycler;
     private List<AttentionAuthorResponse.DataBean> attentionAuthorList;
-    private AttentionAuthorAdapter attentionOriginalAdapter;
+    private AttentionAuthorAdapter attentionAuthorAdapter;
     private int pagenum;
     private SmartRefreshLayout refreshLayout;
     private RelativeLayout rl_none_attention_author;
@@ -99,7 +99,7 @@ public class AuthorAttentionFragment extends BaseFragment {
                 if (BaseParams.getToken() != null) {
                     if (attentionAuthorList != null) {
                         attentionAuthorList.clear();
-                        if (attentionOriginalAdapter != null) attentionOriginalAdapter.notifyDataSetChanged();
+                        if (attentionAuthorAdapter != null) attentionAuthorAdapter.notifyDataSetChanged();
                     }
                     initAttentionAuthor(1);
                 }
@@ -114,7 +114,7 @@ public class AuthorAttentionFragment extends BaseFragment {
                 refreshLayout.finishLoadMore(2000);
                 // Paging starts only once an adapter exists, that is, after a non-empty page was
                 // shown. Each call asks for the page after the last one that answered.
-                if (attentionOriginalAdapter != null) {
+                if (attentionAuthorAdapter != null) {
                     initAttentionAuthor(pagenum + 1);
                 }
             }
@@ -176,12 +176,12 @@ public class AuthorAttentionFragment extends BaseFragment {
                     // exists notifyDataSetChanged is enough.
                     attentionAuthorList.addAll(attentionAuthorResponse.getData());
 
-                    if (attentionOriginalAdapter != null) {
-                        attentionOriginalAdapter.notifyDataSetChanged();
+                    if (attentionAuthorAdapter != null) {
+                        attentionAuthorAdapter.notifyDataSetChanged();
                         return;
                     }
-                    attentionOriginalAdapter = new AttentionAuthorAdapter(getContext(), attentionAuthorList);
-                    attentionOriginalAdapter.setOnItemClickListener(new AttentionAuthorAdapter.OnItemClickListener() {
+                    attentionAuthorAdapter = new AttentionAuthorAdapter(getContext(), attentionAuthorList);
+                    attentionAuthorAdapter.setOnItemClickListener(new AttentionAuthorAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             Intent intent = new Intent(getContext(), AuthorDetailsActivity.class);
@@ -191,7 +191,7 @@ public class AuthorAttentionFragment extends BaseFragment {
                             startActivity(intent);
                         }
                     });
-                    recycler.setAdapter(attentionOriginalAdapter);
+                    recycler.setAdapter(attentionAuthorAdapter);
                 } else {
                     // An empty page keeps the list visible if earlier pages loaded authors. The
                     // empty view appears only when nothing has been loaded at all.
@@ -222,7 +222,7 @@ public class AuthorAttentionFragment extends BaseFragment {
         pagenum = 1;
         if (attentionAuthorList != null) {
             attentionAuthorList.clear();
-            if (attentionOriginalAdapter != null) attentionOriginalAdapter.notifyDataSetChanged();
+            if (attentionAuthorAdapter != null) attentionAuthorAdapter.notifyDataSetChanged();
         }
         initAttentionAuthor(1);
     }
@@ -247,7 +247,7 @@ public class AuthorAttentionFragment extends BaseFragment {
                 }
                 if (attentionAuthorList != null) {
                     attentionAuthorList.clear();
-                    if (attentionOriginalAdapter != null) attentionOriginalAdapter.notifyDataSetChanged();
+                    if (attentionAuthorAdapter != null) attentionAuthorAdapter.notifyDataSetChanged();
                 }
                 initAttentionAuthor(1);
             }

@@ -36,7 +36,7 @@ public class AuthorRecommendFragment extends BaseFragment implements View.OnClic
     private LinearLayout ll_recycler_author;
     private RecyclerView recyclerHomeAuthor;
     private List<AuthorRecommendResponse.DataBeanX.ListBean.DataBean> authorDataBeans;
-    private List<RecommendAuthorBean> list1;
+    private List<RecommendAuthorBean> recommendAuthorList;
     private RecommendAuthorAdapter recommendAuthorAdapter;
     private RelativeLayout rl_none_data;
     /**
@@ -169,15 +169,15 @@ public class AuthorRecommendFragment extends BaseFragment implements View.OnClic
     /**
      * 作者推荐
      *
-     * @param fragment
+     * @param context
      * @param id
      */
-    public static void setGameId(Context fragment, String id) {
+    public static void setGameId(Context context, String id) {
         if (id != null) {
             AuthorRecommendRequest authorRecommendRequest = new AuthorRecommendRequest();
             authorRecommendRequest.setGame_id(id);
             authorRecommendRequest.setPage_size("20");
-            httpsPost(fragment, authorRecommendRequest, ReqAction.AUTHOR_RECOMMEND, AuthorRecommendResponse.class, new ICallback<AuthorRecommendResponse>() {
+            httpsPost(context, authorRecommendRequest, ReqAction.AUTHOR_RECOMMEND, AuthorRecommendResponse.class, new ICallback<AuthorRecommendResponse>() {
                 @Override
                 public void success(AuthorRecommendResponse response) {
                     if (response != null) {
@@ -195,19 +195,19 @@ public class AuthorRecommendFragment extends BaseFragment implements View.OnClic
     /**
      * 作者推荐收到回调
      *
-     * @param authorDateBean
+     * @param authorRecommendResponse
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResponseSuccess(AuthorRecommendResponse authorDateBean) {
+    public void onResponseSuccess(AuthorRecommendResponse authorRecommendResponse) {
         // The loading dialog is closed whatever the response contains.
         OverallSituationDialog.getInstance(getContext()).dismiss();
-        if (authorDateBean != null) {
+        if (authorRecommendResponse != null) {
             // If any level (data, list, inner data) is null or the list is empty, the grid and the
             // toggle are hidden and the empty view is shown.
-            if (authorDateBean.getData() != null) {
-                if (authorDateBean.getData().getList() != null) {
-                    if (authorDateBean.getData().getList().getData() != null) {
-                        if (authorDateBean.getData().getList().getData().size() > 0) {
+            if (authorRecommendResponse.getData() != null) {
+                if (authorRecommendResponse.getData().getList() != null) {
+                    if (authorRecommendResponse.getData().getList().getData() != null) {
+                        if (authorRecommendResponse.getData().getList().getData().size() > 0) {
                             ll_recycler_author.setVisibility(View.VISIBLE);
                             rl_none_data.setVisibility(View.GONE);
                             // The grid never scrolls by itself, so its height comes from the
@@ -221,7 +221,7 @@ public class AuthorRecommendFragment extends BaseFragment implements View.OnClic
                             recyclerHomeAuthor.setLayoutManager(gridLayoutManager);
                             // Each response replaces the list and resets to the collapsed state
                             // with the 更多 label.
-                            authorDataBeans = authorDateBean.getData().getList().getData();
+                            authorDataBeans = authorRecommendResponse.getData().getList().getData();
 
                             if (recommendAuthorAdapter == null) {
                                 recommendAuthorAdapter = new RecommendAuthorAdapter(getContext());

@@ -26,7 +26,7 @@ public class ClassifyGameFragment extends BaseFragment implements View.OnClickLi
     private ArrayList<Fragment> mGameFragments;
     private EnjoyGameFragment enjoyGameFragment;
     private AllGameFragment allGameFragment;
-    public static final String TAG = "GameFragment";
+    public static final String TAG = "ClassifyGameFragment";
 
 
     @Override

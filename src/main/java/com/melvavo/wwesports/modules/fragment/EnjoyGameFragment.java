@@ -42,7 +42,7 @@ public class EnjoyGameFragment extends BaseFragment {
 
     @Override
     public void setViewData(View view) {
-        initAttentionAuthor();
+        initEnjoyGameList();
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 
@@ -69,16 +69,16 @@ public class EnjoyGameFragment extends BaseFragment {
             dataList.add(dataBean);
         }
 
-        AttentionGameBean attentionAuthorBean = new AttentionGameBean();
+        AttentionGameBean attentionGameBean = new AttentionGameBean();
         // Only the first data entry is shown, but it references the full shared listBeanList of 10
         // entries.
-        attentionAuthorBean.setData(dataList.get(0));
+        attentionGameBean.setData(dataList.get(0));
 
-        EnjoyGameAdapter adapter = new EnjoyGameAdapter(getContext(), attentionAuthorBean.getData());
+        EnjoyGameAdapter adapter = new EnjoyGameAdapter(getContext(), attentionGameBean.getData());
         recycler.setAdapter(adapter);
     }
 
-    private void initAttentionAuthor() {
+    private void initEnjoyGameList() {
         EnjoyGameRequest request = new EnjoyGameRequest();
         // The request carries the current token from BaseParams.
         request.setToken(BaseParams.getToken());

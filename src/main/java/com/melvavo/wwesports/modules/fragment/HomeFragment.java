@@ -1,7 +1,6 @@
 package com.melvavo.wwesports.modules.fragment;
 
 import android.content.Intent;
-import android.text.TextPaint;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -125,9 +124,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         ((TextView) view.findViewById(R.id.tv_title_desc)).setText("首页");
         data_error_empty = view.findViewById(R.id.data_error_empty);
         net_error_outtime = view.findViewById(R.id.net_error_outtime);
-        tv_net_error_reload = (TextView) view.findViewById(R.id.tv_net_error_reload);
+        tv_net_error_reload = view.findViewById(R.id.tv_net_error_reload);
         //刷新Layout布局
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         ClassicsHeader bannerHeader = new ClassicsHeader(getContext());
         bannerHeader.setAccentColor(getResources().getColor(R.color.home_game_title));
         bannerHeader.setPrimaryColor(getResources().getColor(R.color.white));
@@ -140,23 +139,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             net_error_outtime.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         }
-        scrollview_home = (NestedScrollView) view.findViewById(R.id.scrollview_home);
+        scrollview_home = view.findViewById(R.id.scrollview_home);
         home_banner_view = view.findViewById(R.id.home_banner);
-        advertisingBanner = (Banner) view.findViewById(R.id.home_banner_top);
-        recommendGameTab = (SlidingTabLayout) view.findViewById(R.id.recommend_game_stab);
-        tvRecommendGameMore = (TextView) view.findViewById(R.id.tv_recommend_game_more);
-        recommendGamePager = (NoScrollWrapViewPager) view.findViewById(R.id.recommend_game_pager);
+        advertisingBanner = view.findViewById(R.id.home_banner_top);
+        recommendGameTab = view.findViewById(R.id.recommend_game_stab);
+        tvRecommendGameMore = view.findViewById(R.id.tv_recommend_game_more);
+        recommendGamePager = view.findViewById(R.id.recommend_game_pager);
         recommendGamePager.setNoScroll(true);
 
-        recommendAuthorTab = (SlidingTabLayout) view.findViewById(R.id.recommend_author_stab);
-        recommendAuthorPager = (NoScrollWrapViewPager) view.findViewById(R.id.recommend_author_pager);
+        recommendAuthorTab = view.findViewById(R.id.recommend_author_stab);
+        recommendAuthorPager = view.findViewById(R.id.recommend_author_pager);
         recommendAuthorPager.setNoScroll(true);
 
-        tv_article_title = (TextView) view.findViewById(R.id.tv_article_title);
-        TextPaint tvTbsTitlePaint = tv_article_title.getPaint();
-        tvTbsTitlePaint.setFakeBoldText(true);
-        recyclerHomeArticle = (RecyclerView) view.findViewById(R.id.recycler_home_article);
-        rl_none_article = (RelativeLayout) view.findViewById(R.id.rl_none_article);
+        tv_article_title = view.findViewById(R.id.tv_article_title);
+        tv_article_title.getPaint().setFakeBoldText(true);
+        recyclerHomeArticle = view.findViewById(R.id.recycler_home_article);
+        rl_none_article = view.findViewById(R.id.rl_none_article);
 
     }
 
@@ -365,8 +363,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
         recommendGameTab.setViewPager(recommendGamePager, mRecommendsGameArrays, getActivity(), mGameFragments);
 
-        TextPaint tvTbsTitlePaint = recommendGameTab.getTitleView(0).getPaint();
-        tvTbsTitlePaint.setFakeBoldText(true);
+        recommendGameTab.getTitleView(0).getPaint().setFakeBoldText(true);
         // The tab listener fires only when a tab is selected, so the first tab ("today") is loaded
         // here once the pager is bound. The task runs on the Timer's own thread 100 ms later, and
         // any exception from the date helper is dropped.
@@ -381,8 +378,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         };
-        Timer time = new Timer();
-        time.schedule(timerTask, 100);
+        Timer timer = new Timer();
+        timer.schedule(timerTask, 100);
     }
 
     /**
@@ -421,8 +418,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             mAuthorFragments.add(AuthorRecommendFragment.newInstance());
         }
         recommendAuthorTab.setViewPager(recommendAuthorPager, mRecommendsAuthorArrays, getActivity(), mAuthorFragments);
-        TextPaint tvTbsTitlePaint = recommendAuthorTab.getTitleView(0).getPaint();
-        tvTbsTitlePaint.setFakeBoldText(true);
+        recommendAuthorTab.getTitleView(0).getPaint().setFakeBoldText(true);
         AuthorRecommendFragment.setGameId(getActivity(), gameIdList.get(0));
 
     }
@@ -579,10 +575,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (response != null) {
             if (response.getStatus() == 0) {
                 int goldBalance = response.getData().getBalance();//账户余额
-                int goldNum = response.getData().getPrice();//原价
+                int price = response.getData().getPrice();//原价
                 int couponPrice = response.getData().getCoupon_price();//优惠价
                 if (couponPrice == 0) {//如果优惠价为0判断余额是否足够购买原价
-                    if (goldBalance < goldNum) {
+                    if (goldBalance < price) {
                         rechargeGoldDialog(response);
                     } else {
                         consumeGoldDialog(response);

@@ -222,8 +222,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (!BaseParams.isLogin()) {
                     login();
                 } else {
-                    Intent ResidueGoldIntent = new Intent(getActivity(), ResidueGoldActivity.class);
-                    startActivity(ResidueGoldIntent);
+                    Intent residueGoldIntent = new Intent(getActivity(), ResidueGoldActivity.class);
+                    startActivity(residueGoldIntent);
                 }
                 break;
             case R.id.tv_mine_recharge: //充值
@@ -266,8 +266,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (!BaseParams.isLogin()) {
                     login();
                 } else {
-                    Intent mineCollectIntent = new Intent(getContext(), RecommendPresentActivity.class);
-                    startActivity(mineCollectIntent);
+                    Intent recommendPresentIntent = new Intent(getContext(), RecommendPresentActivity.class);
+                    startActivity(recommendPresentIntent);
                 }
                 break;
             case R.id.ll_mine_invite_commission: //我要赚钱
@@ -277,9 +277,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (!BaseParams.isLogin()) {
                     login();
                 } else {
-                    Intent InviteCommIntent = new Intent(getContext(), InviteCommissionActivity.class);
-                    InviteCommIntent.putExtra("invite_url", invite_url);
-                    startActivity(InviteCommIntent);
+                    Intent inviteCommIntent = new Intent(getContext(), InviteCommissionActivity.class);
+                    inviteCommIntent.putExtra("invite_url", invite_url);
+                    startActivity(inviteCommIntent);
                 }
                 break;
             case R.id.ll_mine_message://消息
@@ -298,16 +298,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 // Contact and settings skip the login check.
-                Intent ContactUsIntent = new Intent(getActivity(), ContactUsActivity.class);
-                ContactUsIntent.putExtra("contactUrl", contactUrl);
-                startActivity(ContactUsIntent);
+                Intent contactUsIntent = new Intent(getActivity(), ContactUsActivity.class);
+                contactUsIntent.putExtra("contactUrl", contactUrl);
+                startActivity(contactUsIntent);
                 break;
             case R.id.ll_mine_set: //设置
                 if (!CheckIsFast.isFastClick()) {
                     return;
                 }
-                Intent SetIntent = new Intent(getActivity(), SetActivity.class);
-                startActivity(SetIntent);
+                Intent setIntent = new Intent(getActivity(), SetActivity.class);
+                startActivity(setIntent);
                 break;
             default:
                 break;

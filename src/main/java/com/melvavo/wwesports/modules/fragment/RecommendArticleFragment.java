@@ -71,7 +71,7 @@ public class RecommendArticleFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void findViewById(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         recyclerHomeArticle = view.findViewById(R.id.recycler_home_article);
         rl_none_article = view.findViewById(R.id.rl_none_article);
@@ -196,7 +196,7 @@ public class RecommendArticleFragment extends BaseFragment implements View.OnCli
                             recyclerHomeArticle.setLayoutManager(layoutManager);
                         }
                         articleList.addAll(articleRecommendResponse.getData().getList());
-                        Log.i("fjbvdjkbkfg", articleList.size() + "=======");
+                        Log.i("RecommendArticleFragment", articleList.size() + "=======");
                         if (recyclerHomeArticle.getAdapter() != null) {
                             homeArticleAdapter.notifyDataSetChanged();
                             return;
@@ -205,13 +205,13 @@ public class RecommendArticleFragment extends BaseFragment implements View.OnCli
                         if (homeArticleAdapter != null) {
                             homeArticleAdapter.setOnItemClickListener(new HomeArticleAdapter.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(View view, int postion) {
+                                public void onItemClick(View view, int position) {
                                     // Status 0 needs a purchase: a logged-in user goes to order
                                     // confirmation, otherwise to login. Statuses 1, 2 and 4 open
                                     // the details page, 3 does nothing, and any other value is
                                     // ignored.
-                                    int status = articleList.get(postion).getStatus();
-                                    String article_id = articleList.get(postion).getArticle_id();
+                                    int status = articleList.get(position).getStatus();
+                                    String article_id = articleList.get(position).getArticle_id();
                                     if (status == 0) {
                                         if (BaseParams.isLogin()) {
                                             affirmIndent(article_id);
@@ -296,14 +296,14 @@ public class RecommendArticleFragment extends BaseFragment implements View.OnCli
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseSuccess(AffirmIndentResponse response) {
-        Log.i("poiupoiupoiuj", "couponPrice");
+        Log.i("RecommendArticleFragment", "couponPrice");
         if (response != null) {
             if (response.getStatus() == 0) {
                 // getData() is read without a null check, so a status-0 reply must carry data.
                 int balance = response.getData().getBalance();
                 int price = response.getData().getPrice();
                 int couponPrice = response.getData().getCoupon_price();
-                Log.i("kjfdnbdfbnd", couponPrice + "");
+                Log.i("RecommendArticleFragment", couponPrice + "");
                 if (couponPrice == 0) {
                     if (balance < price) {
                         rechargeGoldDialog(response);

@@ -57,25 +57,25 @@ public class TenWinRateFragment extends BaseFragment implements View.OnClickList
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        rl_second_rate = (RelativeLayout) view.findViewById(R.id.rl_second_rate);
-        round_second = (RelativeLayout) view.findViewById(R.id.round_second);
+        rl_second_rate = view.findViewById(R.id.rl_second_rate);
+        round_second = view.findViewById(R.id.round_second);
         round_second.setOnClickListener(this);
-        iv_second_head = (ImageView) view.findViewById(R.id.iv_second_head);
-        tv_second_name = (TextView) view.findViewById(R.id.tv_second_name);
-        tv_second_win_rate = (TextView) view.findViewById(R.id.tv_second_win_rate);
-        rl_first_rate = (RelativeLayout) view.findViewById(R.id.rl_first_rate);
-        round_first = (RelativeLayout) view.findViewById(R.id.round_first);
+        iv_second_head = view.findViewById(R.id.iv_second_head);
+        tv_second_name = view.findViewById(R.id.tv_second_name);
+        tv_second_win_rate = view.findViewById(R.id.tv_second_win_rate);
+        rl_first_rate = view.findViewById(R.id.rl_first_rate);
+        round_first = view.findViewById(R.id.round_first);
         round_first.setOnClickListener(this);
-        iv_first_head = (ImageView) view.findViewById(R.id.iv_first_head);
-        tv_first_name = (TextView) view.findViewById(R.id.tv_first_name);
-        tv_first_win_rate = (TextView) view.findViewById(R.id.tv_first_win_rate);
-        rl_third_rate = (RelativeLayout) view.findViewById(R.id.rl_third_rate);
-        round_third = (RelativeLayout) view.findViewById(R.id.round_third);
+        iv_first_head = view.findViewById(R.id.iv_first_head);
+        tv_first_name = view.findViewById(R.id.tv_first_name);
+        tv_first_win_rate = view.findViewById(R.id.tv_first_win_rate);
+        rl_third_rate = view.findViewById(R.id.rl_third_rate);
+        round_third = view.findViewById(R.id.round_third);
         round_third.setOnClickListener(this);
-        iv_third_head = (ImageView) view.findViewById(R.id.iv_third_head);
-        tv_third_name = (TextView) view.findViewById(R.id.tv_third_name);
-        tv_third_win_rate = (TextView) view.findViewById(R.id.tv_third_win_rate);
-        recyclerTenWinRate = (RecyclerView) view.findViewById(R.id.recycler_ten_win_rate);
+        iv_third_head = view.findViewById(R.id.iv_third_head);
+        tv_third_name = view.findViewById(R.id.tv_third_name);
+        tv_third_win_rate = view.findViewById(R.id.tv_third_win_rate);
+        recyclerTenWinRate = view.findViewById(R.id.recycler_ten_win_rate);
     }
 
     @Override
@@ -196,23 +196,23 @@ public class TenWinRateFragment extends BaseFragment implements View.OnClickList
         switch (view.getId()) {
             case R.id.round_first:
                 if (tenRateList != null) {
-                    Intent intentone = new Intent(getContext(), AuthorDetailsActivity.class);
-                    intentone.putExtra("author_id", tenRateList.get(0).getAuthor_id());
-                    startActivity(intentone);
+                    Intent intent = new Intent(getContext(), AuthorDetailsActivity.class);
+                    intent.putExtra("author_id", tenRateList.get(0).getAuthor_id());
+                    startActivity(intent);
                 }
                 break;
             case R.id.round_second:
                 if (tenRateList != null) {
-                    Intent intenttwo = new Intent(getContext(), AuthorDetailsActivity.class);
-                    intenttwo.putExtra("author_id", tenRateList.get(1).getAuthor_id());
-                    startActivity(intenttwo);
+                    Intent intent = new Intent(getContext(), AuthorDetailsActivity.class);
+                    intent.putExtra("author_id", tenRateList.get(1).getAuthor_id());
+                    startActivity(intent);
                 }
                 break;
             case R.id.round_third:
                 if (tenRateList != null) {
-                    Intent intentthree = new Intent(getContext(), AuthorDetailsActivity.class);
-                    intentthree.putExtra("author_id", tenRateList.get(2).getAuthor_id());
-                    startActivity(intentthree);
+                    Intent intent = new Intent(getContext(), AuthorDetailsActivity.class);
+                    intent.putExtra("author_id", tenRateList.get(2).getAuthor_id());
+                    startActivity(intent);
                 }
                 break;
         }

@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * server, each backed by its own GameVideoFragment.
  */
 public class VideoRecommendFragment extends BaseFragment {
-    private SlidingTabLayout tuijianAuthorTab;
-    private NoScrollViewPager tuijianAuthorPager;
+    private SlidingTabLayout tuijianVideoTab;
+    private NoScrollViewPager tuijianVideoPager;
     private String[] mRecommendsVideoArrays;
     private ArrayList<Fragment> mGameFragments;
     private List<String> gameNameList;
@@ -65,26 +65,26 @@ public class VideoRecommendFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        tuijianAuthorTab = (SlidingTabLayout) view.findViewById(R.id.tuijian_video_stab);
-        tuijianAuthorPager = (NoScrollViewPager) view.findViewById(R.id.tuijian_video_pager);
+        tuijianVideoTab = view.findViewById(R.id.tuijian_video_stab);
+        tuijianVideoPager = view.findViewById(R.id.tuijian_video_pager);
         // Swiping between pages is turned off, so pages change only through the tab strip.
-        tuijianAuthorPager.setNoScroll(true);
+        tuijianVideoPager.setNoScroll(true);
     }
 
     @Override
     public void setViewData(View view) {
-        initTuijianlGameList();
+        initTuijianGameList();
     }
 
     @Override
     public void setClickEvent(View view) {
-        tuijianAuthorTab.setOnTabSelectListener(new OnTabSelectListener() {
+        tuijianVideoTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // The selected tab's videos are loaded by its own page 200 ms later on a Timer thread.
                 // gameIdList.get(position) assumes tab positions match the list, where tab 0
                 // carries the empty "all" id.
-                TimerTask timerTask1 = new TimerTask() {
+                TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
                         try {
@@ -94,8 +94,8 @@ public class VideoRecommendFragment extends BaseFragment {
                         }
                     }
                 };
-                Timer timer1 = new Timer();
-                timer1.schedule(timerTask1, 200);
+                Timer timer = new Timer();
+                timer.schedule(timerTask, 200);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class VideoRecommendFragment extends BaseFragment {
         }
     }
 
-    private void initTuijianlGameList() {
+    private void initTuijianGameList() {
         RecommendGameListRequest recommendGameListRequest = new RecommendGameListRequest();
         httpsPost(getContext(), recommendGameListRequest, ReqAction.GAME_ALL_LIST, RecommendGameListResponse.class, new ICallback<RecommendGameListResponse>() {
             @Override
@@ -149,12 +149,12 @@ public class VideoRecommendFragment extends BaseFragment {
         for (int i = 0; i < mRecommendsVideoArrays.length; i++) {
             // A page that the fragment manager kept (the screen made again) is the one the pager
             // shows at its position, so it is the one asked for its videos.
-            Fragment kept = getActivity().getSupportFragmentManager().findFragmentByTag("android:switcher:" + tuijianAuthorPager.getId() + ":" + i);
+            Fragment kept = getActivity().getSupportFragmentManager().findFragmentByTag("android:switcher:" + tuijianVideoPager.getId() + ":" + i);
             mGameFragments.add(kept instanceof GameVideoFragment ? kept : GameVideoFragment.newInstance());
         }
-        tuijianAuthorTab.setViewPager(tuijianAuthorPager, mRecommendsVideoArrays, getActivity(), mGameFragments);
+        tuijianVideoTab.setViewPager(tuijianVideoPager, mRecommendsVideoArrays, getActivity(), mGameFragments);
         // The first load, for the "all" tab, runs 500 ms after setViewPager on a Timer thread.
-        TimerTask timerTask1 = new TimerTask() {
+        TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 try {
@@ -164,8 +164,8 @@ public class VideoRecommendFragment extends BaseFragment {
                 }
             }
         };
-        Timer timer1 = new Timer();
-        timer1.schedule(timerTask1, 500);
+        Timer timer = new Timer();
+        timer.schedule(timerTask, 500);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -173,10 +173,10 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
         tv_net_error_reload = view.findViewById(R.id.tv_net_error_reload);
 
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        ClassicsHeader refreshHeador = new ClassicsHeader(getContext());
-        refreshHeador.setAccentColor(getResources().getColor(R.color.home_game_title));
-        refreshHeador.setPrimaryColor(getResources().getColor(R.color.refresh_title_bg));
-        refreshLayout.setRefreshHeader(refreshHeador);
+        ClassicsHeader refreshHeader = new ClassicsHeader(getContext());
+        refreshHeader.setAccentColor(getResources().getColor(R.color.home_game_title));
+        refreshHeader.setPrimaryColor(getResources().getColor(R.color.refresh_title_bg));
+        refreshLayout.setRefreshHeader(refreshHeader);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
 
         //第一次进入如果为无网络就显示无网络异常
@@ -399,16 +399,16 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
         httpsPost(getContext(), advertRequest, ReqAction.ADVERT_RECOMMEND, HomeAdvertResponse.class,
                 new ICallback<HomeAdvertResponse>() {
                     @Override
-                    public void success(HomeAdvertResponse models) {
-                        if (models != null) {
-                            EventBus.getDefault().post(models);
+                    public void success(HomeAdvertResponse response) {
+                        if (response != null) {
+                            EventBus.getDefault().post(response);
                         }
                     }
 
                     @Override
                     public void failture(String errCode) {
-                        CloseLoadingDialogResponse model = new CloseLoadingDialogResponse();
-                        EventBus.getDefault().post(model);
+                        CloseLoadingDialogResponse closeLoadingDialogResponse = new CloseLoadingDialogResponse();
+                        EventBus.getDefault().post(closeLoadingDialogResponse);
                     }
                 });
     }
@@ -455,9 +455,9 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
                         // page with third_id, and any other type ignores the click.
                         if (type != null && !TextUtils.isEmpty(type)) {
                             if (type.equals("0")|| type.equals("4")) {//0 和 4 打开网页
-                                Intent advDetialsIntent = new Intent(getActivity(), AdvertDetailWebActivity.class);
-                                advDetialsIntent.putExtra("url", homeBannerInfos.get(position).getJumpUrls());
-                                startActivity(advDetialsIntent);
+                                Intent advDetailsIntent = new Intent(getActivity(), AdvertDetailWebActivity.class);
+                                advDetailsIntent.putExtra("url", homeBannerInfos.get(position).getJumpUrls());
+                                startActivity(advDetailsIntent);
                             } else if (type.equals("1")) {//1 为文章详情
                                 Intent articleDetailsIntent = new Intent(getActivity(), ArticleDetailsActivity.class);
                                 articleDetailsIntent.putExtra("article_id", third_id);
@@ -471,9 +471,9 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
                                 gameDetailsIntent.putExtra("match_id", third_id);
                                 startActivity(gameDetailsIntent);
                             } else if (type.equals("5")) {//5 为推荐文章详情
-                                Intent tuijianDetialsIntent = new Intent(getContext(), TuijianArticleDetailsActivity.class);
-                                tuijianDetialsIntent.putExtra("news_id", third_id);
-                                startActivity(tuijianDetialsIntent);
+                                Intent tuijianDetailsIntent = new Intent(getContext(), TuijianArticleDetailsActivity.class);
+                                tuijianDetailsIntent.putExtra("news_id", third_id);
+                                startActivity(tuijianDetailsIntent);
                             }
                         }
                     }
@@ -616,16 +616,16 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
         httpsPost(getContext(), allGameListRequest, ReqAction.GAME_ALL_LIST, AllGameListResponse.class,
                 new ICallback<AllGameListResponse>() {
                     @Override
-                    public void success(AllGameListResponse models) {
-                        if (models != null) {
-                            EventBus.getDefault().post(models);
+                    public void success(AllGameListResponse response) {
+                        if (response != null) {
+                            EventBus.getDefault().post(response);
                         }
                     }
 
                     @Override
                     public void failture(String errCode) {
-                        CloseLoadingDialogResponse model = new CloseLoadingDialogResponse();
-                        EventBus.getDefault().post(model);
+                        CloseLoadingDialogResponse closeLoadingDialogResponse = new CloseLoadingDialogResponse();
+                        EventBus.getDefault().post(closeLoadingDialogResponse);
                     }
                 });
 
@@ -649,17 +649,17 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
         httpsPost(getContext(), articleRecommendRequest, ReqAction.ARTICLE_RECOMMEND, ArticleRecommendResponse.class,
                 new ICallback<ArticleRecommendResponse>() {
                     @Override
-                    public void success(ArticleRecommendResponse models) {
-                        if (models != null) {
+                    public void success(ArticleRecommendResponse response) {
+                        if (response != null) {
                             pagenum = page;
-                            EventBus.getDefault().post(models);
+                            EventBus.getDefault().post(response);
                         }
                     }
 
                     @Override
                     public void failture(String errCode) {
-                        CloseLoadingDialogResponse model = new CloseLoadingDialogResponse();
-                        EventBus.getDefault().post(model);
+                        CloseLoadingDialogResponse closeLoadingDialogResponse = new CloseLoadingDialogResponse();
+                        EventBus.getDefault().post(closeLoadingDialogResponse);
                     }
                 });
 
@@ -702,19 +702,19 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
                                             login();
                                         }
                                     } else if (status == 1) {//可阅读
-                                        Intent articleDetaIntent = new Intent(getContext(), ArticleDetailsActivity.class);
-                                        articleDetaIntent.putExtra("article_id", articleId);
-                                        startActivity(articleDetaIntent);
+                                        Intent articleDetailsIntent = new Intent(getContext(), ArticleDetailsActivity.class);
+                                        articleDetailsIntent.putExtra("article_id", articleId);
+                                        startActivity(articleDetailsIntent);
                                     } else if (status == 2) {//没有阅读权限 可阅读
-                                        Intent articleDetaIntent = new Intent(getContext(), ArticleDetailsActivity.class);
-                                        articleDetaIntent.putExtra("article_id", articleId);
-                                        startActivity(articleDetaIntent);
+                                        Intent articleDetailsIntent = new Intent(getContext(), ArticleDetailsActivity.class);
+                                        articleDetailsIntent.putExtra("article_id", articleId);
+                                        startActivity(articleDetailsIntent);
                                     } else if (status == 3) {//3 已下架
 
                                     } else if (status == 4) {
-                                        Intent articleDetaIntent = new Intent(getContext(), ArticleDetailsActivity.class);
-                                        articleDetaIntent.putExtra("article_id", articleId);
-                                        startActivity(articleDetaIntent);
+                                        Intent articleDetailsIntent = new Intent(getContext(), ArticleDetailsActivity.class);
+                                        articleDetailsIntent.putExtra("article_id", articleId);
+                                        startActivity(articleDetailsIntent);
                                     }
 
                                 }
@@ -762,16 +762,16 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
         httpsPost(getContext(), indentRequest, ReqAction.ARTICLE_INDENT_AFFIRM, AffirmIndentResponse.class,
                 new ICallback<AffirmIndentResponse>() {
                     @Override
-                    public void success(AffirmIndentResponse models) {
-                        if (models != null) {
-                            EventBus.getDefault().post(models);
+                    public void success(AffirmIndentResponse response) {
+                        if (response != null) {
+                            EventBus.getDefault().post(response);
                         }
                     }
 
                     @Override
                     public void failture(String errCode) {
-                        CloseLoadingDialogResponse model = new CloseLoadingDialogResponse();
-                        EventBus.getDefault().post(model);
+                        CloseLoadingDialogResponse closeLoadingDialogResponse = new CloseLoadingDialogResponse();
+                        EventBus.getDefault().post(closeLoadingDialogResponse);
                     }
                 });
     }
@@ -818,19 +818,19 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
         httpsPost(getContext(), goldArticleRequest, ReqAction.CONSUME_GOLA_FOR_ARTICLE, ConsumeGoldArticleResponse.class,
                 new ICallback<ConsumeGoldArticleResponse>() {
                     @Override
-                    public void success(ConsumeGoldArticleResponse models) {
-                        if (models != null) {
+                    public void success(ConsumeGoldArticleResponse response) {
+                        if (response != null) {
                             // The article id is set on the response here because the success
                             // handler opens the detail page with it.
-                            models.setArticle_id(articleId);
-                            EventBus.getDefault().post(models);
+                            response.setArticle_id(articleId);
+                            EventBus.getDefault().post(response);
                         }
                     }
 
                     @Override
                     public void failture(String errCode) {
-                        CloseLoadingDialogResponse model = new CloseLoadingDialogResponse();
-                        EventBus.getDefault().post(model);
+                        CloseLoadingDialogResponse closeLoadingDialogResponse = new CloseLoadingDialogResponse();
+                        EventBus.getDefault().post(closeLoadingDialogResponse);
                     }
                 });
 
@@ -850,9 +850,9 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
             // On success the detail page opens first and then a toast confirms. Otherwise the
             // server message is shown as is.
             if (status == 0) {//0成功
-                Intent articleDetaIntent = new Intent(getContext(), ArticleDetailsActivity.class);
-                articleDetaIntent.putExtra("article_id", consumeGoldArticleResponse.getArticle_id());
-                startActivity(articleDetaIntent);
+                Intent articleDetailsIntent = new Intent(getContext(), ArticleDetailsActivity.class);
+                articleDetailsIntent.putExtra("article_id", consumeGoldArticleResponse.getArticle_id());
+                startActivity(articleDetailsIntent);
 
                 Toasty.custom(getContext(), "购买成功", null, 3000, false).show();
             } else {
@@ -918,10 +918,10 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
         httpsPost(getContext(),recommendPresentRequest, ReqAction.RECOMMEND_PRESENT, RecommendPresentResponse.class,
                 new ICallback<RecommendPresentResponse>() {
                     @Override
-                    public void success(RecommendPresentResponse models) {
+                    public void success(RecommendPresentResponse response) {
                         // A failed referral status request is ignored and shows nothing.
-                        if (models != null) {
-                            EventBus.getDefault().post(models);
+                        if (response != null) {
+                            EventBus.getDefault().post(response);
                         }
                     }
 

@@ -41,10 +41,10 @@ public class CxApplication extends Application {
 
     //未跟随系统时按保存的主题设置，否则跟随系统
     private void initNightMode() {
-        if ("未跟随系统".equals(BaseParams.isFollowSystem())) {
-            if ("深色模式".equals(BaseParams.isNightTheme())) {
+        if ("未跟随系统".equals(BaseParams.getFollowSystem())) {
+            if ("深色模式".equals(BaseParams.getNightTheme())) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-            } else if ("普通模式".equals(BaseParams.isNightTheme())) {
+            } else if ("普通模式".equals(BaseParams.getNightTheme())) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
         } else {

@@ -41,7 +41,7 @@ public class BaseParams {
     }
 
     //深色模式是否跟随系统："跟随系统" / "未跟随系统"
-    public static String isFollowSystem() {
+    public static String getFollowSystem() {
         return MMKV.defaultMMKV().decodeString(KEY_FOLLOW_SYSTEM);
     }
 
@@ -50,7 +50,7 @@ public class BaseParams {
     }
 
     //选择的主题："深色模式" / "普通模式"
-    public static String isNightTheme() {
+    public static String getNightTheme() {
         return MMKV.defaultMMKV().decodeString(KEY_NIGHT_THEME);
     }
 
@@ -73,7 +73,7 @@ public class BaseParams {
     }
 
     //设备号，取ANDROID_ID
-    public static String getImei(Context context) {
+    public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }

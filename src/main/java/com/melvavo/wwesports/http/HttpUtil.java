@@ -16,7 +16,6 @@ import com.tencent.mmkv.MMKV;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -47,15 +46,15 @@ public class HttpUtil {
     private String params;
 
     /**
-     * Serializes t to JSON and sends it as form fields. uiCallBack.complete() runs before parsing,
+     * Serializes request to JSON and sends it as form fields. uiCallBack.complete() runs before parsing,
      * so UI cleanup happens even if parsing fails. A body that is not the backend's JSON (an error
      * page, no status, a data field of another shape) goes to iCallback.failture, not success.
      * Callbacks arrive on OkHttp's background thread, not the main thread.
      */
-    public <T,E> void httpsPost(T t, ReqAction reqAction,  final Class<E> responseClass,
+    public <T,E> void httpsPost(T request, ReqAction reqAction,  final Class<E> responseClass,
                                 final ICallback<E> iCallback,final UICallBack uiCallBack) {
 
-        params = CJSONUtils.getInstance().toJSONString(t);
+        params = CJSONUtils.getInstance().toJSONString(request);
 
         actionBaseRequest(params, reqAction, new ICallback<String>() {
             @Override
@@ -91,8 +90,8 @@ public class HttpUtil {
     private void actionBaseRequest(String param, ReqAction action, ICallback<String> iCallback) {
         //动态参数 当前时间戳
         long timeNow = BaseParams.getCurrentTime();
-        //动态参数 设备号 imei
-        String di = BaseParams.getImei(mContext);
+        //动态参数 设备号
+        String di = BaseParams.getDeviceId(mContext);
         //动态参数 app版本 cv == app_version
         String cv = BaseParams.getAppVersionName(mContext);
         //安卓端传ov=0
@@ -105,7 +104,7 @@ public class HttpUtil {
 
         // Device and timestamp fields go in the query string on every request. The request's own
         // fields go in the form body.
-        String s = "?ts=" + timeNow +
+        String query = "?ts=" + timeNow +
                 "&di=" + di +
                 "&cv=" + cv +
                 "&os=android"  +
@@ -114,7 +113,7 @@ public class HttpUtil {
                 "&Sort=android" ;
 
         // 系统属性 wwesports.api.url 可把请求指向本机的后端替身
-        String url = System.getProperty("wwesports.api.url", "https://api.newsapp.example/") + action.getContent() + s;
+        String url = System.getProperty("wwesports.api.url", "https://api.newsapp.example/") + action.getContent() + query;
         postOKHttpString(url, param, iCallback);
     }
     private void postOKHttpString(final String url,final String  params,final ICallback<String >  callback) {
@@ -126,14 +125,13 @@ public class HttpUtil {
                 .build();
         // The JSON must be a flat object. Each top-level key becomes one form field, and the loop
         // expects every value to be a String.
-        Map<String,String> parmas=JSON.parseObject(params,HashMap.class);
+        Map<String,String> formFields=JSON.parseObject(params,HashMap.class);
         FormBody.Builder builder = new FormBody.Builder();
-        Set<String> keys = parmas.keySet();
-        for (String key : keys) {
-            String v = parmas.get(key);
-            builder.add(key,v);
+        for (String key : formFields.keySet()) {
+            String value = formFields.get(key);
+            builder.add(key,value);
             // The token value is masked in the log. Every other field is logged as sent.
-            Log.d("请求参数"+"======="+key,"token".equals(key) ? "***" : v);//打印请求数据日志
+            Log.d("请求参数"+"======="+key,"token".equals(key) ? "***" : value);//打印请求数据日志
         }
         FormBody body = builder.build();
         Request request = new Request.Builder()

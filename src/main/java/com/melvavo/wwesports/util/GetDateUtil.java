@@ -25,7 +25,7 @@ public class GetDateUtil {
     }
 
     //今天 yyyy-MM-dd
-    public static String getSameTime() {
+    public static String getTodayTime() {
         return format(0, "yyyy-MM-dd");
     }
 
@@ -55,13 +55,13 @@ public class GetDateUtil {
     }
 
     //赛事请求日期 yyyy-MM-dd
-    public static String getGamePlayDate2(int day) {
+    public static String getGamePlayRequestDate(int day) {
         return format(day, "yyyy-MM-dd");
     }
 
     //星期 周一...周日
     public static String getGamePlayWeek(int day) {
-        return WEEKS[getDay(day).get(Calendar.DAY_OF_WEEK) - 1];
+        return WEEKS[getDay(day).get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY];
     }
 
     //日期 MM-dd

@@ -12,7 +12,7 @@ public class RemoveDuplicateListUtil {
     /**
      * 去重并保持原顺序，重复项只留第一次出现的位置；返回新list
      */
-    public static List<String> removeDuplicate1(List<String> list) {
+    public static List<String> removeDuplicate(List<String> list) {
         return new ArrayList<>(new LinkedHashSet<>(list));
     }
 }

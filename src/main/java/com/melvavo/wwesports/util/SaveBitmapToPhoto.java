@@ -24,15 +24,14 @@ public class SaveBitmapToPhoto {
     /**
      * 保存bitmap到本地相册中
      *
-     * @param mContext
+     * @param context
      * @param bytes
-     * @param KSRCode
+     * @param namePrefix
      */
-    public static void saveImageToGallery(Context mContext, byte[] bytes, String KSRCode) {
+    public static void saveImageToGallery(Context context, byte[] bytes, String namePrefix) {
         // decodeByteArray returns null for bytes it cannot decode; compress below then throws
         // NullPointerException, which the IOException handler does not catch.
-        Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
         String fileName = null;
         //保存目录
@@ -45,7 +44,7 @@ public class SaveBitmapToPhoto {
             // 获取系统时间 然后格式化  作为存储图片名称
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             //图片名字
-            fileName = KSRCode + format.format(new Date()) + ".JPEG";
+            fileName = namePrefix + format.format(new Date()) + ".JPEG";
 
             file = new File(galleryPath);
 
@@ -65,11 +64,11 @@ public class SaveBitmapToPhoto {
             System.out.println("发送广播通知系统图库刷新数据");
             Uri uri = Uri.fromFile(file);
             // The broadcast is sent whether or not compress succeeded; only the log line differs.
-            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             if (compress) {
-                Log.d("savesuccess", "图片已保存至" + file);
+                Log.d("SaveBitmapToPhoto", "图片已保存至" + file);
             } else {
-                Log.d("savesuccess", "图片保存失败");
+                Log.d("SaveBitmapToPhoto", "图片保存失败");
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -77,7 +76,7 @@ public class SaveBitmapToPhoto {
     }
 
     //可下载保存网络图片到相册
-    public static void getFile(final Context mContext, String url) {
+    public static void downloadToGallery(final Context context, String url) {
         // Does network I/O on the calling thread, so it must not run on the main thread, where
         // Android throws NetworkOnMainThreadException. Every failure is only printed and nothing
         // is saved.
@@ -98,7 +97,7 @@ public class SaveBitmapToPhoto {
             }
             inputStream.close();
             byte[] data = outputStream.toByteArray();//即得到图片资源
-            saveImageToGallery(mContext, data, "分享海报");
+            saveImageToGallery(context, data, "分享海报");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -89,11 +89,11 @@ public class YMLogin {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            if (map != null) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> data) {
+            if (data != null) {
                 // The map goes through org.json into fastjson only to read values by key; a
                 // missing key reads as null and is passed into the event as null.
-                org.json.JSONObject jsonObjectMap = new org.json.JSONObject(map);
+                org.json.JSONObject jsonObjectMap = new org.json.JSONObject(data);
                 com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonObjectMap.toString());
                 // The event's unionid is filled from the "uid" key, not from a key named unionid.
                 String unionid = jsonObject.getString("uid");
@@ -112,12 +112,12 @@ public class YMLogin {
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
 
         }
     };

@@ -141,16 +141,16 @@ public class YMshare {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                URL mUrl = null; //URL
+                URL imageUrl = null;
                 Bitmap bitmap = null;
                 try {
-                    mUrl = new URL(url);
+                    imageUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     return;
                 }
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
@@ -178,21 +178,20 @@ public class YMshare {
      */
     private void compressImage(ShareAction shareAction, Bitmap bm, String message) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        int options = 100;
-        bm.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        int quality = 100;
+        bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // 逐步降低质量，直到不超过100KB或质量已降到0
-        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
+        while (baos.toByteArray().length / 1024 > 100 && quality >= 0) {
             baos.reset();
-            bm.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            options = options - 10;
+            bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality = quality - 10;
         }
         // The JPEG bytes are decoded back into a Bitmap because UMImage is built from a Bitmap
         // here; the share carries the reduced-quality pixels.
         ByteArrayInputStream inputStream = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeStream(inputStream, null, null);
-        UMImage thumb = new UMImage(context, bitmap);
-        shareAction.withText(message).withMedia(thumb).setCallback(shareListener).share(); //回调监听器
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, null);
+        UMImage image = new UMImage(context, bitmap);
+        shareAction.withText(message).withMedia(image).setCallback(shareListener).share(); //回调监听器
     }
 
     /**
@@ -202,7 +201,7 @@ public class YMshare {
     private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            Log.d("shareonStartt", share_media.getName());
+            Log.d("shareonStart", share_media.getName());
         }
 
         @Override

@@ -2,7 +2,6 @@ package com.melvavo.wwesports.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextPaint;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,20 +120,20 @@ public class AffirmConsumeGoldDialog {
                 R.layout.dialog_affirm_consume, null);
 
         // 获取自定义Dialog布局中的控件
-        llayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
-        consume_title = (TextView) view.findViewById(R.id.consume_title);
-        iv_consume_cancle= (ImageView) view.findViewById(R.id.iv_consume_cancle);
-        consume_message = (TextView) view.findViewById(R.id.consume_message);
-        iv_enjoy_game_icon= (ImageView) view.findViewById(R.id.iv_enjoy_game_icon);
-        tv_enjoy_game_name= (TextView) view.findViewById(R.id.tv_enjoy_game_name);
-        tv_team_name= (TextView) view.findViewById(R.id.tv_team_name);
-        iv_team_head= (ImageView) view.findViewById(R.id.iv_team_head);
-        iv_battle_head= (ImageView) view.findViewById(R.id.iv_battle_head);
-        tv_battle_name= (TextView) view.findViewById(R.id.tv_battle_name);
-        tv_consume_end_time= (TextView) view.findViewById(R.id.tv_consume_end_time);
-        tv_consume_gold= (TextView) view.findViewById(R.id.tv_consume_gold);
-        tv_consume_affirm= (TextView) view.findViewById(R.id.tv_consume_affirm);
-        tv_consume_residue_gold= (TextView) view.findViewById(R.id.tv_consume_residue_gold);
+        llayout_bg = view.findViewById(R.id.lLayout_bg);
+        consume_title = view.findViewById(R.id.consume_title);
+        iv_consume_cancle= view.findViewById(R.id.iv_consume_cancle);
+        consume_message = view.findViewById(R.id.consume_message);
+        iv_enjoy_game_icon= view.findViewById(R.id.iv_enjoy_game_icon);
+        tv_enjoy_game_name= view.findViewById(R.id.tv_enjoy_game_name);
+        tv_team_name= view.findViewById(R.id.tv_team_name);
+        iv_team_head= view.findViewById(R.id.iv_team_head);
+        iv_battle_head= view.findViewById(R.id.iv_battle_head);
+        tv_battle_name= view.findViewById(R.id.tv_battle_name);
+        tv_consume_end_time= view.findViewById(R.id.tv_consume_end_time);
+        tv_consume_gold= view.findViewById(R.id.tv_consume_gold);
+        tv_consume_affirm= view.findViewById(R.id.tv_consume_affirm);
+        tv_consume_residue_gold= view.findViewById(R.id.tv_consume_residue_gold);
 
         // The seven blocks below repeat the same steps for different response types. Only the
         // block whose field the constructor set is non-null, so a change to one block has to be
@@ -148,32 +147,32 @@ public class AffirmConsumeGoldDialog {
             tv_battle_name.setText(mAffirmIndentResponse.getData().getBattle_team_name());
             Glide.with(context).load(mAffirmIndentResponse.getData().getBattle_team_logo()).into(iv_battle_head);
             tv_consume_end_time.setText("销售截止时间："+mAffirmIndentResponse.getData().getEnd_time());
-            int pay_price=mAffirmIndentResponse.getData().getPrice();
-            int gold=mAffirmIndentResponse.getData().getCoupon_price();
-            int residue_gold=mAffirmIndentResponse.getData().getBalance();
+            int price=mAffirmIndentResponse.getData().getPrice();
+            int couponPrice=mAffirmIndentResponse.getData().getCoupon_price();
+            int balance=mAffirmIndentResponse.getData().getBalance();
             // A positive coupon price takes the place of the list price in the amount shown. For
             // example, price 100 and coupon price 80 show "80蛙币", while coupon price 0 shows
             // "100蛙币".
-            if (gold>0){
-                tv_consume_gold.setText(gold+"蛙币");
+            if (couponPrice>0){
+                tv_consume_gold.setText(couponPrice+"蛙币");
             }else{
-                tv_consume_gold.setText(pay_price+"蛙币");
+                tv_consume_gold.setText(price+"蛙币");
             }
             // The balance is checked against the amount that applies. With coupon price 0 it is
             // compared to the price, otherwise to the coupon price. For example, balance 50 with
             // coupon price 80 shows "50(余额不足)", and balance 50 with coupon price 0 and price 30
             // shows "50".
-            if (gold==0){
-                if (residue_gold<pay_price){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+            if (couponPrice==0){
+                if (balance<price){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }else{
-                if (residue_gold<gold){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+                if (balance<couponPrice){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }
         }
@@ -186,25 +185,25 @@ public class AffirmConsumeGoldDialog {
             tv_battle_name.setText(mHistoryAffirmIndentResponse.getData().getBattle_team_name());
             Glide.with(context).load(mHistoryAffirmIndentResponse.getData().getBattle_team_logo()).into(iv_battle_head);
             tv_consume_end_time.setText("销售截止时间："+mHistoryAffirmIndentResponse.getData().getEnd_time());
-            int pay_price=mHistoryAffirmIndentResponse.getData().getPrice();
-            int gold=mHistoryAffirmIndentResponse.getData().getCoupon_price();
-            int residue_gold=mHistoryAffirmIndentResponse.getData().getBalance();
-            if (gold>0){
-                tv_consume_gold.setText(gold+"蛙币");
+            int price=mHistoryAffirmIndentResponse.getData().getPrice();
+            int couponPrice=mHistoryAffirmIndentResponse.getData().getCoupon_price();
+            int balance=mHistoryAffirmIndentResponse.getData().getBalance();
+            if (couponPrice>0){
+                tv_consume_gold.setText(couponPrice+"蛙币");
             }else{
-                tv_consume_gold.setText(pay_price+"蛙币");
+                tv_consume_gold.setText(price+"蛙币");
             }
-            if (gold==0){
-                if (residue_gold<pay_price){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+            if (couponPrice==0){
+                if (balance<price){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }else{
-                if (residue_gold<gold){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+                if (balance<couponPrice){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }
         }
@@ -217,25 +216,25 @@ public class AffirmConsumeGoldDialog {
             tv_battle_name.setText(mCollectAffirmIndentResponse.getData().getBattle_team_name());
             Glide.with(context).load(mCollectAffirmIndentResponse.getData().getBattle_team_logo()).into(iv_battle_head);
             tv_consume_end_time.setText("销售截止时间："+mCollectAffirmIndentResponse.getData().getEnd_time());
-            int pay_price=mCollectAffirmIndentResponse.getData().getPrice();
-            int gold=mCollectAffirmIndentResponse.getData().getCoupon_price();
-            int residue_gold=mCollectAffirmIndentResponse.getData().getBalance();
-            if (gold>0){
-                tv_consume_gold.setText(gold+"蛙币");
+            int price=mCollectAffirmIndentResponse.getData().getPrice();
+            int couponPrice=mCollectAffirmIndentResponse.getData().getCoupon_price();
+            int balance=mCollectAffirmIndentResponse.getData().getBalance();
+            if (couponPrice>0){
+                tv_consume_gold.setText(couponPrice+"蛙币");
             }else{
-                tv_consume_gold.setText(pay_price+"蛙币");
+                tv_consume_gold.setText(price+"蛙币");
             }
-            if (gold==0){
-                if (residue_gold<pay_price){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+            if (couponPrice==0){
+                if (balance<price){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }else{
-                if (residue_gold<gold){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+                if (balance<couponPrice){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }
         }
@@ -248,25 +247,25 @@ public class AffirmConsumeGoldDialog {
             tv_battle_name.setText(mGameAffirmIndentResponse.getData().getBattle_team_name());
             Glide.with(context).load(mGameAffirmIndentResponse.getData().getBattle_team_logo()).into(iv_battle_head);
             tv_consume_end_time.setText("销售截止时间："+mGameAffirmIndentResponse.getData().getEnd_time());
-            int pay_price=mGameAffirmIndentResponse.getData().getPrice();
-            int gold=mGameAffirmIndentResponse.getData().getCoupon_price();
-            int residue_gold=mGameAffirmIndentResponse.getData().getBalance();
-            if (gold>0){
-                tv_consume_gold.setText(gold+"蛙币");
+            int price=mGameAffirmIndentResponse.getData().getPrice();
+            int couponPrice=mGameAffirmIndentResponse.getData().getCoupon_price();
+            int balance=mGameAffirmIndentResponse.getData().getBalance();
+            if (couponPrice>0){
+                tv_consume_gold.setText(couponPrice+"蛙币");
             }else{
-                tv_consume_gold.setText(pay_price+"蛙币");
+                tv_consume_gold.setText(price+"蛙币");
             }
-            if (gold==0){
-                if (residue_gold<pay_price){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+            if (couponPrice==0){
+                if (balance<price){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }else{
-                if (residue_gold<gold){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+                if (balance<couponPrice){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }
         }
@@ -279,25 +278,25 @@ public class AffirmConsumeGoldDialog {
             tv_battle_name.setText(mAuthorAffirmIndentResponse.getData().getBattle_team_name());
             Glide.with(context).load(mAuthorAffirmIndentResponse.getData().getBattle_team_logo()).into(iv_battle_head);
             tv_consume_end_time.setText("销售截止时间："+mAuthorAffirmIndentResponse.getData().getEnd_time());
-            int pay_price=mAuthorAffirmIndentResponse.getData().getPrice();
-            int gold=mAuthorAffirmIndentResponse.getData().getCoupon_price();
-            int residue_gold=mAuthorAffirmIndentResponse.getData().getBalance();
-            if (gold>0){
-                tv_consume_gold.setText(gold+"蛙币");
+            int price=mAuthorAffirmIndentResponse.getData().getPrice();
+            int couponPrice=mAuthorAffirmIndentResponse.getData().getCoupon_price();
+            int balance=mAuthorAffirmIndentResponse.getData().getBalance();
+            if (couponPrice>0){
+                tv_consume_gold.setText(couponPrice+"蛙币");
             }else{
-                tv_consume_gold.setText(pay_price+"蛙币");
+                tv_consume_gold.setText(price+"蛙币");
             }
-            if (gold==0){
-                if (residue_gold<pay_price){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+            if (couponPrice==0){
+                if (balance<price){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }else{
-                if (residue_gold<gold){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+                if (balance<couponPrice){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }
         }
@@ -310,25 +309,25 @@ public class AffirmConsumeGoldDialog {
             tv_battle_name.setText(mAttentionAffirmIndentResponse.getData().getBattle_team_name());
             Glide.with(context).load(mAttentionAffirmIndentResponse.getData().getBattle_team_logo()).into(iv_battle_head);
             tv_consume_end_time.setText("销售截止时间："+mAttentionAffirmIndentResponse.getData().getEnd_time());
-            int pay_price=mAttentionAffirmIndentResponse.getData().getPrice();
-            int gold=mAttentionAffirmIndentResponse.getData().getCoupon_price();
-            int residue_gold=mAttentionAffirmIndentResponse.getData().getBalance();
-            if (gold>0){
-                tv_consume_gold.setText(gold+"蛙币");
+            int price=mAttentionAffirmIndentResponse.getData().getPrice();
+            int couponPrice=mAttentionAffirmIndentResponse.getData().getCoupon_price();
+            int balance=mAttentionAffirmIndentResponse.getData().getBalance();
+            if (couponPrice>0){
+                tv_consume_gold.setText(couponPrice+"蛙币");
             }else{
-                tv_consume_gold.setText(pay_price+"蛙币");
+                tv_consume_gold.setText(price+"蛙币");
             }
-            if (gold==0){
-                if (residue_gold<pay_price){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+            if (couponPrice==0){
+                if (balance<price){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }else{
-                if (residue_gold<gold){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+                if (balance<couponPrice){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }
         }
@@ -341,25 +340,25 @@ public class AffirmConsumeGoldDialog {
             tv_battle_name.setText(mSearchAffirmIndentResponse.getData().getBattle_team_name());
             Glide.with(context).load(mSearchAffirmIndentResponse.getData().getBattle_team_logo()).into(iv_battle_head);
             tv_consume_end_time.setText("销售截止时间："+mSearchAffirmIndentResponse.getData().getEnd_time());
-            int pay_price=mSearchAffirmIndentResponse.getData().getPrice();
-            int gold=mSearchAffirmIndentResponse.getData().getCoupon_price();
-            int residue_gold=mSearchAffirmIndentResponse.getData().getBalance();
-            if (gold>0){
-                tv_consume_gold.setText(gold+"蛙币");
+            int price=mSearchAffirmIndentResponse.getData().getPrice();
+            int couponPrice=mSearchAffirmIndentResponse.getData().getCoupon_price();
+            int balance=mSearchAffirmIndentResponse.getData().getBalance();
+            if (couponPrice>0){
+                tv_consume_gold.setText(couponPrice+"蛙币");
             }else{
-                tv_consume_gold.setText(pay_price+"蛙币");
+                tv_consume_gold.setText(price+"蛙币");
             }
-            if (gold==0){
-                if (residue_gold<pay_price){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+            if (couponPrice==0){
+                if (balance<price){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }else{
-                if (residue_gold<gold){
-                    tv_consume_residue_gold.setText(residue_gold+"(余额不足)");
+                if (balance<couponPrice){
+                    tv_consume_residue_gold.setText(balance+"(余额不足)");
                 }else{
-                    tv_consume_residue_gold.setText(residue_gold+"");
+                    tv_consume_residue_gold.setText(balance+"");
                 }
             }
         }
@@ -423,10 +422,10 @@ public class AffirmConsumeGoldDialog {
         } else {
             consume_message.setText(msg);
         }
-        LinearLayout.LayoutParams Params = (LinearLayout.LayoutParams) consume_message.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) consume_message.getLayoutParams();
 
         consume_message.setPadding(topBottomdp, topBottomdp, topBottomdp, topBottomdp);
-        consume_message.setLayoutParams(Params);
+        consume_message.setLayoutParams(params);
         return this;
 
     }
@@ -442,12 +441,11 @@ public class AffirmConsumeGoldDialog {
         } else {
             consume_message.setText(msg);
         }
-        TextPaint paint = consume_message.getPaint();
-        paint.setFakeBoldText(true);
-        LinearLayout.LayoutParams Params = (LinearLayout.LayoutParams) consume_message.getLayoutParams();
+        consume_message.getPaint().setFakeBoldText(true);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) consume_message.getLayoutParams();
 
         consume_message.setPadding(padding, padding, padding, padding);
-        consume_message.setLayoutParams(Params);
+        consume_message.setLayoutParams(params);
         return this;
     }
 
@@ -455,17 +453,17 @@ public class AffirmConsumeGoldDialog {
      * The same Gravity value positions the message view inside its LinearLayout parent and aligns
      * the text inside the view. It takes a Gravity constant such as Gravity.CENTER.
      */
-    public AffirmConsumeGoldDialog setMsg(String msg,int Gravity) {
+    public AffirmConsumeGoldDialog setMsg(String msg,int gravity) {
         showMsg = true;
         if ("".equals(msg)) {
             consume_message.setText("内容");
         } else {
             consume_message.setText(msg);
         }
-        LinearLayout.LayoutParams Params = (LinearLayout.LayoutParams) consume_message.getLayoutParams();
-        Params.gravity = Gravity;
-        consume_message.setLayoutParams(Params);
-        consume_message.setGravity(Gravity);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) consume_message.getLayoutParams();
+        params.gravity = gravity;
+        consume_message.setLayoutParams(params);
+        consume_message.setGravity(gravity);
         return this;
     }
 

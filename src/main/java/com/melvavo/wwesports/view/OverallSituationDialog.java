@@ -15,17 +15,17 @@ public class OverallSituationDialog {
      * Keeps one shared builder per Context. Asking with a different Context replaces it, so
      * earlier callers keep the old builder.
      */
-    public static OverallSituationDialogBuilder getInstance(Context mContext) {
-        if (instance == null || !mContext.equals(instance.getmContext())) {
+    public static OverallSituationDialogBuilder getInstance(Context context) {
+        if (instance == null || !context.equals(instance.getmContext())) {
             synchronized (OverallSituationDialogBuilder.class) {
                 // Checked again inside the lock so two threads racing past the first check do not
                 // both build a new builder.
-                if (instance == null || !mContext.equals(instance.getmContext())) {
+                if (instance == null || !context.equals(instance.getmContext())) {
                     if (instance != null) {
                         instance = null;
                     }
-                    instance = new OverallSituationDialogBuilder(mContext, R.style.VersionDialog);
-                    instance.setmContext(mContext);
+                    instance = new OverallSituationDialogBuilder(context, R.style.VersionDialog);
+                    instance.setmContext(context);
                     instance.setCancelable(false);
                 }
             }

@@ -65,11 +65,11 @@ public class PrivacyAndAgreementDialog {
                 R.layout.dialog_privacy_agreement, null);
         
         // 获取自定义Dialog布局中的控件
-        llayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
-        txt_title = (TextView) view.findViewById(R.id.privacy_title);
-        txt_message = (TextView) view.findViewById(R.id.privacy_message);
-        read_affirm = (TextView) view.findViewById(R.id.read_affirm);
-        read_cancel = (TextView) view.findViewById(R.id.read_cancel);
+        llayout_bg = view.findViewById(R.id.lLayout_bg);
+        txt_title = view.findViewById(R.id.privacy_title);
+        txt_message = view.findViewById(R.id.privacy_message);
+        read_affirm = view.findViewById(R.id.read_affirm);
+        read_cancel = view.findViewById(R.id.read_cancel);
         
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.VersionDialog);

@@ -43,9 +43,9 @@ public class RecommendPresentDialog {
                 R.layout.dialog_recommend_present, null);
 
         // 获取自定义Dialog布局中的控件
-        rlayout_bg = (RelativeLayout) view.findViewById(R.id.rLayout_bg);
-        iv_dialog_close = (ImageView) view.findViewById(R.id.iv_dialog_close);
-        iv_recommend_present = (ImageView) view.findViewById(R.id.iv_recommend_present);
+        rlayout_bg = view.findViewById(R.id.rLayout_bg);
+        iv_dialog_close = view.findViewById(R.id.iv_dialog_close);
+        iv_recommend_present = view.findViewById(R.id.iv_recommend_present);
 
         Glide.with(context).load(mImgageUrl).into(iv_recommend_present);
 

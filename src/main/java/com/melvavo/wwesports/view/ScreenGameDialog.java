@@ -56,10 +56,10 @@ public class ScreenGameDialog {
                 R.layout.dialog_screen_game, null);
 
         // 获取自定义Dialog布局中的控件
-        llayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
-        gv_select_interested = (GridView) view.findViewById(R.id.gv_select_interested);
-        screen_affirm = (TextView) view.findViewById(R.id.screen_affirm);
-        screen_cancel = (TextView) view.findViewById(R.id.screen_cancel);
+        llayout_bg = view.findViewById(R.id.lLayout_bg);
+        gv_select_interested = view.findViewById(R.id.gv_select_interested);
+        screen_affirm = view.findViewById(R.id.screen_affirm);
+        screen_cancel = view.findViewById(R.id.screen_cancel);
         // With a null response no adapter is set, so the grid stays empty. A response whose data
         // list is null gives an adapter that reports zero items.
         if (mGameScreenResponse!= null) {
@@ -68,10 +68,10 @@ public class ScreenGameDialog {
             gv_select_interested.setAdapter(screenGameAdapter);
             gv_select_interested.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Toggling changes the DataBean objects inside the response's own list, so the
                     // selection can be read back from that response.
-                    screenGameAdapter.choiceState(i);
+                    screenGameAdapter.choiceState(position);
                 }
             });
         }
@@ -177,9 +177,9 @@ public class ScreenGameDialog {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_screen_game, null);
-                holder.rl_screen_game = (RelativeLayout) convertView.findViewById(R.id.rl_screen_game);
-                holder.iv_screen_game = (ImageView) convertView.findViewById(R.id.iv_league_icon);
-                holder.tv_screen_game = (TextView) convertView.findViewById(R.id.tv_league_name);
+                holder.rl_screen_game = convertView.findViewById(R.id.rl_screen_game);
+                holder.iv_screen_game = convertView.findViewById(R.id.iv_league_icon);
+                holder.tv_screen_game = convertView.findViewById(R.id.tv_league_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -51,13 +51,13 @@ public class TuijianVideoJzvdStd extends JzvdStd {
     @Override
     public void onStatePreparing() {
         super.onStatePreparing();
-        commitVideoOver();
+        reportVideoPlay();
     }
 
     /**
      * Fire-and-forget request: both the success and the failure results are ignored.
      */
-    private void commitVideoOver() {
+    private void reportVideoPlay() {
         VideoPlayerNumRequest request = new VideoPlayerNumRequest();
         request.setVideo_id(mVideoId);
         httpsPost(mContext, request, ReqAction.TUIJIAN_VIDEO_PLAYER_NUM, VideoPlayerNumResponse.class, new ICallback<VideoPlayerNumResponse>() {
@@ -71,12 +71,12 @@ public class TuijianVideoJzvdStd extends JzvdStd {
         });
     }
 
-    public <T, E> void httpsPost(Context context, T request, ReqAction action, Class<E> Response, final ICallback<E> mCallback) {
+    public <T, E> void httpsPost(Context context, T request, ReqAction action, Class<E> responseClass, final ICallback<E> callback) {
         // Without a connection nothing is sent. Instead a three-second toast asks the user to
         // check the network.
         if (NetUtils.isNetConnected(mContext)) {
             HttpUtil.getInstance(context)
-                    .httpsPost(request, action, Response, mCallback, new UICallBack() {
+                    .httpsPost(request, action, responseClass, callback, new UICallBack() {
                         @Override
                         public void complete() {
 

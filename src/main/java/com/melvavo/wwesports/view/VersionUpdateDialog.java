@@ -2,7 +2,6 @@ package com.melvavo.wwesports.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextPaint;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,11 +51,11 @@ public class VersionUpdateDialog {
                 R.layout.dialog_version_update, null);
 
           /*获取自定义Dialog布局中的控件*/
-        llayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
-        txt_title = (TextView) view.findViewById(R.id.update_title);
-        txt_message = (TextView) view.findViewById(R.id.update_message);
-        btn_negtive = (TextView) view.findViewById(R.id.update_affirm);
-        btn_positive = (TextView) view.findViewById(R.id.update_cancel);
+        llayout_bg = view.findViewById(R.id.lLayout_bg);
+        txt_title = view.findViewById(R.id.update_title);
+        txt_message = view.findViewById(R.id.update_message);
+        btn_negtive = view.findViewById(R.id.update_affirm);
+        btn_positive = view.findViewById(R.id.update_cancel);
 
          /*定义Dialog布局和参数*/
         dialog = new Dialog(context, R.style.VersionDialog);
@@ -127,8 +126,7 @@ public class VersionUpdateDialog {
         }
         // Fake bold is set on this TextView's own paint, so it stays on for any text the view
         // shows later.
-        TextPaint tp = txt_message.getPaint();
-        tp.setFakeBoldText(true);
+        txt_message.getPaint().setFakeBoldText(true);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) txt_message.getLayoutParams();
         txt_message.setPadding(dp, dp, dp, dp);
         txt_message.setLayoutParams(linearParams);

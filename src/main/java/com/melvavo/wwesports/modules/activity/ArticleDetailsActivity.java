@@ -214,21 +214,21 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
         ArticleDetailsRequest articleDetailsRequest = new ArticleDetailsRequest();
         articleDetailsRequest.setToken(BaseParams.getToken());
         articleDetailsRequest.setArticle_id(article_id);
-        articleDetailsRequest.setDevice_id(BaseParams.getImei(this));
+        articleDetailsRequest.setDevice_id(BaseParams.getDeviceId(this));
         // Type "1" asks for dark content and "0" for normal. When following the system, the
         // current night mode decides. Otherwise the stored theme name decides. If either setting
         // holds another value, type is not set.
-        if (BaseParams.isFollowSystem()!=null&&!TextUtils.isEmpty(BaseParams.isFollowSystem())){
-            if (BaseParams.isFollowSystem().equals("跟随系统")){
+        if (BaseParams.getFollowSystem()!=null&&!TextUtils.isEmpty(BaseParams.getFollowSystem())){
+            if (BaseParams.getFollowSystem().equals("跟随系统")){
                 if (NightModeUtil.isNightMode(this)){
                     articleDetailsRequest.setType("1");
                 }else {
                     articleDetailsRequest.setType("0");
                 }
-            }else if (BaseParams.isFollowSystem().equals("未跟随系统")){
-                if (BaseParams.isNightTheme().equals("深色模式")){
+            }else if (BaseParams.getFollowSystem().equals("未跟随系统")){
+                if (BaseParams.getNightTheme().equals("深色模式")){
                     articleDetailsRequest.setType("1");
-                }else if (BaseParams.isNightTheme().equals("普通模式")){
+                }else if (BaseParams.getNightTheme().equals("普通模式")){
                     articleDetailsRequest.setType("0");
                 }
             }

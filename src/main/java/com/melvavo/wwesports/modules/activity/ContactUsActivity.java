@@ -88,17 +88,17 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         // fontType=1 asks the page for dark styling, 0 for light. In follow-system mode the
         // current system night mode decides; otherwise the stored theme choice does. An empty
         // setting falls back to light. A setting matching neither known value loads nothing.
-        if (BaseParams.isFollowSystem()!=null&&!TextUtils.isEmpty(BaseParams.isFollowSystem())) {
-            if (BaseParams.isFollowSystem().equals("跟随系统")) {//跟随系统
+        if (BaseParams.getFollowSystem()!=null&&!TextUtils.isEmpty(BaseParams.getFollowSystem())) {
+            if (BaseParams.getFollowSystem().equals("跟随系统")) {//跟随系统
                 if (NightModeUtil.isNightMode(this)) {//设置深色模式
                     web_contacts.loadUrl(contactUrl + "?fontType=1");
                 } else {//设置浅色模式
                     web_contacts.loadUrl(contactUrl + "?fontType=0");
                 }
-            } else if (BaseParams.isFollowSystem().equals("未跟随系统")) {//不跟随系统
-                if (BaseParams.isNightTheme().equals("深色模式")) {//选择深色模式
+            } else if (BaseParams.getFollowSystem().equals("未跟随系统")) {//不跟随系统
+                if (BaseParams.getNightTheme().equals("深色模式")) {//选择深色模式
                     web_contacts.loadUrl(contactUrl + "?fontType=1");
-                } else if (BaseParams.isNightTheme().equals("普通模式")) {//选择浅色模式
+                } else if (BaseParams.getNightTheme().equals("普通模式")) {//选择浅色模式
                     web_contacts.loadUrl(contactUrl + "?fontType=0");
                 }
             }

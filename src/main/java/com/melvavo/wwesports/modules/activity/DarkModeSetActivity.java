@@ -69,19 +69,19 @@ public class DarkModeSetActivity extends BaseActivity implements View.OnClickLis
         // Follow-system on: the switch is checked and the manual list is hidden. Off: the list is
         // shown with the check mark on the stored choice. An empty setting leaves the layout
         // defaults.
-        if (BaseParams.isFollowSystem()!=null&&!TextUtils.isEmpty(BaseParams.isFollowSystem())){
-            if (BaseParams.isFollowSystem().equals("跟随系统")){//跟随系统
+        if (BaseParams.getFollowSystem()!=null&&!TextUtils.isEmpty(BaseParams.getFollowSystem())){
+            if (BaseParams.getFollowSystem().equals("跟随系统")){//跟随系统
                 ll_hm_choose_theme.setVisibility(View.GONE);
                 sb_theme_btn.setChecked(true);
-            } else if (BaseParams.isFollowSystem().equals("未跟随系统")){//不跟随系统
-                if (BaseParams.isNightTheme().equals("深色模式")){//选择深色模式
+            } else if (BaseParams.getFollowSystem().equals("未跟随系统")){//不跟随系统
+                if (BaseParams.getNightTheme().equals("深色模式")){//选择深色模式
                     Drawable drawable = getResources().getDrawable(R.mipmap.theme_choose_status);
                     // setCompoundDrawables uses the drawable's bounds as given, so they must be
                     // set first. Here the check mark is 90 x 90 px on the right side.
                     drawable.setBounds(0, 0, 90, 90);//第一 0是距左边距离，第二0是距上边距离，第三分别是长宽
                     rb_night_theme.setCompoundDrawables(null, null, drawable, null);
                     rb_day_theme.setCompoundDrawables(null, null, null, null);
-                } else if (BaseParams.isNightTheme().equals("普通模式")){//选择普通模式
+                } else if (BaseParams.getNightTheme().equals("普通模式")){//选择普通模式
                     Drawable drawable = getResources().getDrawable(R.mipmap.theme_choose_status);
                     drawable.setBounds(0, 0, 90, 90);//第一 0是距左边距离，第二0是距上边距离，第三分别是长宽
                     rb_night_theme.setCompoundDrawables(null, null, null, null);

@@ -231,7 +231,7 @@ public class InviteCommissionActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void run() {
-                SaveBitmapToPhoto.getFile(InviteCommissionActivity.this, imageUrl);
+                SaveBitmapToPhoto.downloadToGallery(InviteCommissionActivity.this, imageUrl);
             }
         }).start();
         Toasty.custom(this, "海报保存成功", null, 3000, false).show();

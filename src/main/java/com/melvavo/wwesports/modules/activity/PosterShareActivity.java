@@ -176,11 +176,11 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
                     public void accept(Boolean aBoolean) {
                         if (aBoolean) {
                             // Saving runs on a separate thread off the main thread. The success
-                            // toast shows as soon as the thread starts, not after getFile returns.
+                            // toast shows as soon as the thread starts, not after downloadToGallery returns.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SaveBitmapToPhoto.getFile(PosterShareActivity.this, mImageUrl);
+                                    SaveBitmapToPhoto.downloadToGallery(PosterShareActivity.this, mImageUrl);
                                 }
                             }).start();
                             Toasty.custom(PosterShareActivity.this, "海报保存成功", null, 3000, false).show();

@@ -138,17 +138,17 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void initRechargePrice() {
         RechargePriceRequest request = new RechargePriceRequest();
         request.setToken(BaseParams.getToken());
-        if (BaseParams.isFollowSystem() != null && !TextUtils.isEmpty(BaseParams.isFollowSystem())) {
-            if (BaseParams.isFollowSystem().equals("跟随系统")){
+        if (BaseParams.getFollowSystem() != null && !TextUtils.isEmpty(BaseParams.getFollowSystem())) {
+            if (BaseParams.getFollowSystem().equals("跟随系统")){
                 if ( NightModeUtil.isNightMode(RechargeActivity.this)) {
                     request.setFont_color("1");
                 } else {
                     request.setFont_color("0");
                 }
-            }else if (BaseParams.isFollowSystem().equals("未跟随系统")){
-                if (BaseParams.isNightTheme().equals("深色模式")){
+            }else if (BaseParams.getFollowSystem().equals("未跟随系统")){
+                if (BaseParams.getNightTheme().equals("深色模式")){
                     request.setFont_color("1");
-                }else if (BaseParams.isNightTheme().equals("普通模式")){
+                }else if (BaseParams.getNightTheme().equals("普通模式")){
                     request.setFont_color("0");
                 }
             }

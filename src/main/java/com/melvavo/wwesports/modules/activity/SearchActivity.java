@@ -250,7 +250,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     //倒序
                     Collections.reverse(historyList);
                     //去重
-                    List<String> filterList = RemoveDuplicateListUtil.removeDuplicate1(historyList);
+                    List<String> filterList = RemoveDuplicateListUtil.removeDuplicate(historyList);
                     flowlayout_history.setViews(filterList, new FlowLayout.OnItemClickListener() {
                         @Override
                         public void onItemClick(String item) {
@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     //倒序
                     Collections.reverse(historyList);
                     //去重
-                    List<String> filterList = RemoveDuplicateListUtil.removeDuplicate1(historyList);
+                    List<String> filterList = RemoveDuplicateListUtil.removeDuplicate(historyList);
                     flowlayout_history.setViews(filterList, new FlowLayout.OnItemClickListener() {
                         @Override
                         public void onItemClick(String item) {

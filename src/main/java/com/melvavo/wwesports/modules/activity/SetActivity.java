@@ -337,27 +337,27 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     private void initDarkMode() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             rl_dark_mode.setVisibility(View.VISIBLE);
-            if (BaseParams.isFollowSystem() != null && !TextUtils.isEmpty(BaseParams.isFollowSystem())) {
-                if (BaseParams.isFollowSystem().equals("跟随系统")) {
+            if (BaseParams.getFollowSystem() != null && !TextUtils.isEmpty(BaseParams.getFollowSystem())) {
+                if (BaseParams.getFollowSystem().equals("跟随系统")) {
                     if (NightModeUtil.isNightMode(this)) {
                         tv_set_dark_mode.setText("跟随系统");
                     } else {
                         tv_set_dark_mode.setText("跟随系统");
                     }
-                } else if (BaseParams.isFollowSystem().equals("未跟随系统")) {
-                    if (BaseParams.isNightTheme().equals("深色模式")) {
+                } else if (BaseParams.getFollowSystem().equals("未跟随系统")) {
+                    if (BaseParams.getNightTheme().equals("深色模式")) {
                         tv_set_dark_mode.setText("已开启");
-                    } else if (BaseParams.isNightTheme().equals("普通模式")) {
+                    } else if (BaseParams.getNightTheme().equals("普通模式")) {
                         tv_set_dark_mode.setText("已关闭");
                     }
                 }
 
             }else {
-                if (BaseParams.isNightTheme() != null && !TextUtils.isEmpty(BaseParams.isNightTheme())) {
+                if (BaseParams.getNightTheme() != null && !TextUtils.isEmpty(BaseParams.getNightTheme())) {
                     // 默认跟随系统
-                    if (BaseParams.isNightTheme().equals("深色模式")) {
+                    if (BaseParams.getNightTheme().equals("深色模式")) {
                         tv_set_dark_mode.setText("跟随系统");
-                    } else if (BaseParams.isNightTheme().equals("普通模式")) {
+                    } else if (BaseParams.getNightTheme().equals("普通模式")) {
                         tv_set_dark_mode.setText("跟随系统");
                     }
                 }

@@ -114,17 +114,17 @@ public class TuijianArticleDetailsActivity extends BaseActivity implements View.
 
         TuijianArticleDetailsRequest articleDetailsRequest = new TuijianArticleDetailsRequest();
         articleDetailsRequest.setNews_id(news_id);
-        if (BaseParams.isFollowSystem() != null && !TextUtils.isEmpty(BaseParams.isFollowSystem())) {
-            if (BaseParams.isFollowSystem().equals("跟随系统")) {
+        if (BaseParams.getFollowSystem() != null && !TextUtils.isEmpty(BaseParams.getFollowSystem())) {
+            if (BaseParams.getFollowSystem().equals("跟随系统")) {
                 if (NightModeUtil.isNightMode(this)) {
                     articleDetailsRequest.setFont_color("1");
                 } else {
                     articleDetailsRequest.setFont_color("0");
                 }
-            } else if (BaseParams.isFollowSystem().equals("未跟随系统")) {
-                if (BaseParams.isNightTheme().equals("深色模式")) {
+            } else if (BaseParams.getFollowSystem().equals("未跟随系统")) {
+                if (BaseParams.getNightTheme().equals("深色模式")) {
                     articleDetailsRequest.setFont_color("1");
-                } else if (BaseParams.isNightTheme().equals("普通模式")) {
+                } else if (BaseParams.getNightTheme().equals("普通模式")) {
                     articleDetailsRequest.setFont_color("0");
                 }
             }

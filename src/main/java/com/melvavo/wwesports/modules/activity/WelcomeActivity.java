@@ -69,7 +69,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void initData() {
         // A missing or empty preference is normalised to "跟随系统" before anything reads it.
-        if (BaseParams.isFollowSystem() == null || TextUtils.isEmpty(BaseParams.isFollowSystem())){
+        if (BaseParams.getFollowSystem() == null || TextUtils.isEmpty(BaseParams.getFollowSystem())){
             BaseParams.setFollowSystem("跟随系统");
         }
         // MMKV's decodeBool returns false for an absent key, so a first launch always goes through
@@ -176,8 +176,8 @@ public class WelcomeActivity extends BaseActivity {
      * "深色模式" or "普通模式" leaves the mode unchanged.
      */
     private void setThemeStyle() {
-        if (BaseParams.isFollowSystem() != null && !TextUtils.isEmpty(BaseParams.isFollowSystem())) {
-            if (BaseParams.isFollowSystem().equals("跟随系统")) {
+        if (BaseParams.getFollowSystem() != null && !TextUtils.isEmpty(BaseParams.getFollowSystem())) {
+            if (BaseParams.getFollowSystem().equals("跟随系统")) {
                 if (NightModeUtil.isNightMode(WelcomeActivity.this)) {
                     BaseParams.setNightTheme("深色模式");
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -186,13 +186,13 @@ public class WelcomeActivity extends BaseActivity {
                     BaseParams.setNightTheme("普通模式");
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
-            } else if (BaseParams.isFollowSystem().equals("未跟随系统")) {
-                if (BaseParams.isNightTheme() != null && !TextUtils.isEmpty(BaseParams.isNightTheme())) {
-                    if (BaseParams.isNightTheme().equals("深色模式")) {
+            } else if (BaseParams.getFollowSystem().equals("未跟随系统")) {
+                if (BaseParams.getNightTheme() != null && !TextUtils.isEmpty(BaseParams.getNightTheme())) {
+                    if (BaseParams.getNightTheme().equals("深色模式")) {
                         BaseParams.setNightTheme("深色模式");
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
-                    } else if (BaseParams.isNightTheme().equals("普通模式")) {
+                    } else if (BaseParams.getNightTheme().equals("普通模式")) {
                         BaseParams.setNightTheme("普通模式");
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     }

@@ -84,17 +84,17 @@ public class WoWebViewActivity extends BaseActivity implements View.OnClickListe
         web_view.setWebViewClient(new WebViewClient());
         //协议样式
         if (url.endsWith("User_agreement.html") || url.endsWith("Privacy_agreement.html")) {
-            if (BaseParams.isFollowSystem() != null && !TextUtils.isEmpty(BaseParams.isFollowSystem())) {
-                if (BaseParams.isFollowSystem().equals("跟随系统")) {
+            if (BaseParams.getFollowSystem() != null && !TextUtils.isEmpty(BaseParams.getFollowSystem())) {
+                if (BaseParams.getFollowSystem().equals("跟随系统")) {
                     if (NightModeUtil.isNightMode(WoWebViewActivity.this)) {
                         web_view.loadUrl(url + "?fontType=1");
                     } else {
                         web_view.loadUrl(url + "?fontType=0");
                     }
-                } else if (BaseParams.isFollowSystem().equals("未跟随系统")) {
-                    if (BaseParams.isNightTheme().equals("深色模式")) {
+                } else if (BaseParams.getFollowSystem().equals("未跟随系统")) {
+                    if (BaseParams.getNightTheme().equals("深色模式")) {
                         web_view.loadUrl(url + "?fontType=1");
-                    } else if (BaseParams.isNightTheme().equals("普通模式")) {
+                    } else if (BaseParams.getNightTheme().equals("普通模式")) {
                         web_view.loadUrl(url + "?fontType=0");
                     }
                 }

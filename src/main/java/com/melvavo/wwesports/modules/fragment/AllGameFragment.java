@@ -394,7 +394,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
         // games are listed. mDate is set to today's request-format date here, matching week tab 1.
         try {
             gameId = allGameNameList.get(0).getGame_id();
-            mDate = GetDateUtil.getGamePlayDate2(0);
+            mDate = GetDateUtil.getGamePlayRequestDate(0);
             initAllGame(getContext(), gameId, screenLeaguetString, 1, mDate);
         } catch (Exception e) {
 
@@ -459,11 +459,11 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                     allGameList.clear();
                     if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
-                // getGamePlayDate2 gives the date sent in the request, and getGamePlayDate gives
+                // getGamePlayRequestDate gives the date sent in the request, and getGamePlayDate gives
                 // the header text. If either throws, mDate keeps its previous value and that date
                 // is still requested.
                 try {
-                    mDate = GetDateUtil.getGamePlayDate2(0);
+                    mDate = GetDateUtil.getGamePlayRequestDate(0);
                     tv_left_date.setText(GetDateUtil.getGamePlayDate(0));
                 } catch (Exception e) {
 
@@ -493,7 +493,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                     if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
                 try {
-                    mDate = GetDateUtil.getGamePlayDate2(1);
+                    mDate = GetDateUtil.getGamePlayRequestDate(1);
                     tv_left_date.setText(GetDateUtil.getGamePlayDate(1));
                 } catch (Exception e) {
 
@@ -522,7 +522,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                     if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
                 try {
-                    mDate = GetDateUtil.getGamePlayDate2(2);
+                    mDate = GetDateUtil.getGamePlayRequestDate(2);
                     tv_left_date.setText(GetDateUtil.getGamePlayDate(2));
                 } catch (Exception e) {
 
@@ -551,7 +551,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                     if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
                 try {
-                    mDate = GetDateUtil.getGamePlayDate2(3);
+                    mDate = GetDateUtil.getGamePlayRequestDate(3);
                     tv_left_date.setText(GetDateUtil.getGamePlayDate(3));
                 } catch (Exception e) {
                 }
@@ -579,7 +579,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                     if (gameAdapter != null) gameAdapter.notifyDataSetChanged();
                 }
                 try {
-                    mDate = GetDateUtil.getGamePlayDate2(4);
+                    mDate = GetDateUtil.getGamePlayRequestDate(4);
                     tv_left_date.setText(GetDateUtil.getGamePlayDate(4));
 
                 } catch (Exception e) {

@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onTabSelect(int position) {
                 try {
                     if (position == 0) {
-                        String time = GetDateUtil.getSameTime();
+                        String time = GetDateUtil.getTodayTime();
                         RecommendFirstFragment.initAllGame(getContext(), time);
                     } else if (position == 1) {
                         String time = GetDateUtil.getTomorrowTime();
@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    String time = GetDateUtil.getSameTime();
+                    String time = GetDateUtil.getTodayTime();
                     RecommendFirstFragment.initAllGame(getContext(), time);
                 } catch (Exception e) {
 
@@ -698,7 +698,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         initRecommendAdvertising();//轮播广告
         recommendGameTab.setCurrentTab(0);
         try {
-            String time = GetDateUtil.getSameTime();
+            String time = GetDateUtil.getTodayTime();
             RecommendFirstFragment.initAllGame(getContext(), time);
         } catch (Exception e) {
 

@@ -248,7 +248,7 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
                     // Positions follow the title order built in initRecommendGame: 0 is today, 1
                     // tomorrow, 2 the day after. Any other position does nothing.
                     if (position == 0) {
-                        String currentDate = GetDateUtil.getSameTime();
+                        String currentDate = GetDateUtil.getTodayTime();
                         RecommendFirstFragment.initAllGame(getContext(), currentDate);
                     } else if (position == 1) {
                         String currentDate = GetDateUtil.getTomorrowTime();
@@ -536,7 +536,7 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void run() {
                 try {
-                    String currentDate = GetDateUtil.getSameTime();
+                    String currentDate = GetDateUtil.getTodayTime();
                     RecommendFirstFragment.initAllGame(getContext(), currentDate);
                 } catch (Exception e) {
 
@@ -969,7 +969,7 @@ public class WaShenFragment extends BaseFragment implements View.OnClickListener
         //刷新赛事数据
         recommendGameTab.setCurrentTab(0);
         try {
-            String currentDate = GetDateUtil.getSameTime();
+            String currentDate = GetDateUtil.getTodayTime();
             RecommendFirstFragment.initAllGame(getContext(), currentDate);
         } catch (Exception e) {
 

@@ -15,12 +15,12 @@ public abstract class BasePresenter<V> implements IPresenter{
     /**
      * Stores the view. A view that is a BaseActivity also registers this presenter with itself.
      */
-    public void attach(V mView) {
-        this.mView = mView;
+    public void attach(V view) {
+        this.mView = view;
         if (this.mView instanceof BaseActivity) {
-            ((BaseActivity) mView).registerPresenter(this);
+            ((BaseActivity) view).registerPresenter(this);
         } else if (this.mView instanceof BaseActivity) {
-            ((BaseActivity) mView).registerPresenter(this);
+            ((BaseActivity) view).registerPresenter(this);
         }
     }
 

@@ -17,12 +17,12 @@ public class RaceSecondPresenter extends BasePresenter<RaceRecommendSecondView>{
 
 
     /**
-     * The type argument goes into the request's time field and uses the same RACE_RECOMMEND action
+     * The time argument goes into the request's time field and uses the same RACE_RECOMMEND action
      * as the other race presenters.
      */
-    public void getRaceSecond(Context context,String type) {
+    public void getRaceSecond(Context context,String time) {
         RaceRecommendRequest request = new RaceRecommendRequest();
-        request.setTime(type);
+        request.setTime(time);
         httpsPost(context, request, ReqAction.RACE_RECOMMEND, RaceRecommendSecond.class, new ICallback<RaceRecommendSecond>() {
             @Override
             public void success(RaceRecommendSecond response) {

@@ -42,25 +42,24 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
         // The extras are parsed as JSON. Type picks the screen, and content carries the URL or id
         // that screen receives.
-        final String mString = message.notificationExtras;
-        JPushReceiveDataResponse mJPushReceiveDataResponse = CJSONUtils.getInstance()
-                .parseJSONObject(mString, JPushReceiveDataResponse.class);
+        JPushReceiveDataResponse pushData = CJSONUtils.getInstance()
+                .parseJSONObject(message.notificationExtras, JPushReceiveDataResponse.class);
 
-        String mType = mJPushReceiveDataResponse.getType();
-        String mContent = mJPushReceiveDataResponse.getContent();
+        String type = pushData.getType();
+        String content = pushData.getContent();
         // A missing or empty type opens nothing beyond the default notification behaviour.
-        if (mType == null || TextUtils.isEmpty(mType)) {
+        if (type == null || TextUtils.isEmpty(type)) {
             return;
         }
         // Only types 1 to 5 navigate. Any other value is ignored.
-        if (mType.equals("1")) {
+        if (type.equals("1")) {
 
             // 1：跳转到H5
 
             try {
                 // Type 1 passes content as the page URL.
                 Intent intent = new Intent(context, WoWebViewActivity.class);
-                intent.putExtra("url", mContent);
+                intent.putExtra("url", content);
                 Bundle bundle = new Bundle();
                 // The notification title and alert text are forwarded under JPush's own extra
                 // keys, so the screen can show them.
@@ -75,12 +74,12 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
             }
 
-        } else if (mType.equals("2")) {
+        } else if (type.equals("2")) {
             // 2：跳转到文章页 传入文章id
             try {
                 Intent intent = new Intent(context, ArticleDetailsActivity.class);
                 // Type 2 passes content as the article id string.
-                intent.putExtra("article_id", mContent);
+                intent.putExtra("article_id", content);
                 Bundle bundle = new Bundle();
                 bundle.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", message.notificationTitle);
                 bundle.putString("cn.jpush.android.ALERT", message.notificationContent);
@@ -90,12 +89,12 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             } catch (Throwable e) {
 
             }
-        } else if (mType.equals("3")) {
+        } else if (type.equals("3")) {
             // 3：跳转到用户页 传入用户id
             try {
                 Intent intent = new Intent(context, AuthorDetailsActivity.class);
                 // Type 3 passes content as the author id string.
-                intent.putExtra("author_id", mContent);
+                intent.putExtra("author_id", content);
                 Bundle bundle = new Bundle();
                 bundle.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", message.notificationTitle);
                 bundle.putString("cn.jpush.android.ALERT", message.notificationContent);
@@ -105,7 +104,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             } catch (Throwable e) {
 
             }
-        } else if (mType.equals("4")) {
+        } else if (type.equals("4")) {
             // 4: 跳转充值页
             try {
                 // Types 4 and 5 open their screen without using content.
@@ -119,7 +118,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             } catch (Throwable e) {
 
             }
-        } else if (mType.equals("5")) {
+        } else if (type.equals("5")) {
             // 5：跳转到金币提现
             try {
                 Intent intent = new Intent(context, ResidueGoldActivity.class);
@@ -140,20 +139,20 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         Log.e(TAG, "[onMultiActionClicked] 用户点击了通知栏按钮");
         // Reads the extra that JPush attaches to the pressed notification button. Each known value
         // is only logged.
-        String nActionExtra = intent.getExtras().getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA");
+        String actionExtra = intent.getExtras().getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA");
 
         //开发者根据不同 Action 携带的 extra 字段来分配不同的动作。
-        if (nActionExtra == null) {
-            Log.d(TAG, "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null");
+        if (actionExtra == null) {
+            Log.d(TAG, "ACTION_NOTIFICATION_CLICK_ACTION actionExtra is null");
             return;
         }
         // The three values must match the extras set on the notification's buttons. Unknown values
         // fall through to the last log.
-        if (nActionExtra.equals("my_extra1")) {
+        if (actionExtra.equals("my_extra1")) {
             Log.e(TAG, "[onMultiActionClicked] 用户点击通知栏按钮一");
-        } else if (nActionExtra.equals("my_extra2")) {
+        } else if (actionExtra.equals("my_extra2")) {
             Log.e(TAG, "[onMultiActionClicked] 用户点击通知栏按钮二");
-        } else if (nActionExtra.equals("my_extra3")) {
+        } else if (actionExtra.equals("my_extra3")) {
             Log.e(TAG, "[onMultiActionClicked] 用户点击通知栏按钮三");
         } else {
             Log.e(TAG, "[onMultiActionClicked] 用户点击通知栏按钮未定义");
@@ -171,13 +170,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        Log.e(TAG, "[onRegister] " + s);
+    public void onRegister(Context context, String registrationId) {
+        Log.e(TAG, "[onRegister] " + registrationId);
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        Log.e(TAG, "[onConnected] " + b);
+    public void onConnected(Context context, boolean isConnected) {
+        Log.e(TAG, "[onConnected] " + isConnected);
     }
 
     @Override

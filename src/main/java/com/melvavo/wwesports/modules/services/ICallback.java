@@ -5,7 +5,7 @@ package com.melvavo.wwesports.modules.services;
  */
 public interface ICallback<T> {
     //请求成功，返回解析后的数据
-    void success(T t);
+    void success(T response);
 
     //请求失败，返回错误信息
     void failture(String error);

@@ -100,7 +100,7 @@ public class SetActivityTest {
         // 关闭跟随系统：列表出现，沿用当前的普通模式
         follow.toggle(false);
         assertEquals(View.VISIBLE, dark.findViewById(R.id.ll_hm_choose_theme).getVisibility());
-        assertEquals("普通模式", BaseParams.isNightTheme());
+        assertEquals("普通模式", BaseParams.getNightTheme());
 
         // 深色模式：保存，应用从启动页重来，以深色显示
         dark.findViewById(R.id.rb_night_theme).performClick();
@@ -121,7 +121,7 @@ public class SetActivityTest {
         set.findViewById(R.id.rl_dark_mode).performClick();
         dark = next(set, DarkModeSetActivity.class);
         ((SwitchButton) dark.findViewById(R.id.sb_theme_btn)).toggle(false);
-        assertEquals("跟随系统", BaseParams.isFollowSystem());
+        assertEquals("跟随系统", BaseParams.getFollowSystem());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         RuntimeEnvironment.getApplication().onCreate(); // 进程重新启动
         set = restart(dark);

@@ -127,11 +127,11 @@ class ArticleApi {
                 for (Object o : server.table("comments")) {
                     JSONObject row = (JSONObject) o;
                     if (articleId.equals(row.getString("article_id"))) {
-                        JSONObject by = server.catalog.author(row.getString("author_id"));
+                        JSONObject commenter = server.catalog.author(row.getString("author_id"));
                         JSONObject item = new JSONObject();
-                        item.put("author_id", by.getString("author_id"));
-                        item.put("author_name", by.getString("author_name"));
-                        item.put("head_image", by.getString("head_image"));
+                        item.put("author_id", commenter.getString("author_id"));
+                        item.put("author_name", commenter.getString("author_name"));
+                        item.put("head_image", commenter.getString("head_image"));
                         item.put("online_time", row.getString("online_time"));
                         item.put("content", row.getString("content"));
                         comment.add(item);

@@ -126,8 +126,7 @@ class MatchApi {
                 JSONObject match = server.find("matches", "match_id", matchId);
                 if (match != null) {
                     JSONObject league = server.find("leagues", "league_id", match.getString("league_id"));
-                    JSONObject race = item(match);
-                    byLeague.computeIfAbsent(league.getString("name"), k -> new JSONArray()).add(race);
+                    byLeague.computeIfAbsent(league.getString("name"), k -> new JSONArray()).add(item(match));
                 }
             }
             JSONArray list = new JSONArray();

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -265,21 +266,21 @@ class MineApi {
         synchronized (server) {
             if ("GET".equals(exchange.getRequestMethod())) {
                 picture = uploads.get(exchange.getRequestURI().getPath().replaceFirst("^/qiniu/", ""));
-                status = picture == null ? 404 : 200;
+                status = picture == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK;
             } else {
                 Map<String, byte[]> parts = multipart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
                 String token = text(parts.get("token"));
                 String key = uploadTokens.get(token);
                 if (key == null) {
-                    status = 401;
+                    status = HttpURLConnection.HTTP_UNAUTHORIZED;
                     answer.put("error", "invalid token");
                 } else if (!key.equals(text(parts.get("key"))) || parts.get("file") == null) {
-                    status = 400;
+                    status = HttpURLConnection.HTTP_BAD_REQUEST;
                     answer.put("error", "key doesn't match with scope");
                 } else {
                     uploadTokens.remove(token);
                     uploads.put(key, parts.get("file"));
-                    status = 200;
+                    status = HttpURLConnection.HTTP_OK;
                     answer.put("key", key);
                     answer.put("hash", Integer.toHexString(java.util.Arrays.hashCode(parts.get("file"))));
                 }
@@ -304,16 +305,16 @@ class MineApi {
         // ISO-8859-1 keeps one char a byte, so the file's bytes come back unchanged.
         String all = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
-            int end = part.indexOf("\r\n\r\n");
-            int name = part.indexOf("name=\"");
-            if (end < 0 || name < 0 || name > end) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headersEnd < 0 || nameAt < 0 || nameAt > headersEnd) {
                 continue;
             }
-            String value = part.substring(end + 4);
+            String value = part.substring(headersEnd + 4);
             if (value.endsWith("\r\n")) {
                 value = value.substring(0, value.length() - 2);
             }
-            parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), value.getBytes(StandardCharsets.ISO_8859_1));
+            parts.put(part.substring(nameAt + 6, part.indexOf('"', nameAt + 6)), value.getBytes(StandardCharsets.ISO_8859_1));
         }
         return parts;
     }
@@ -345,8 +346,7 @@ class MineApi {
         return list;
     }
 
-    /** One page of the list, by the request's page (from 1) and page_size. */
-
+    /** An ok answer with the rows under "list". */
     private static JSONObject listOf(JSONArray list) {
         JSONObject data = new JSONObject();
         data.put("list", list);

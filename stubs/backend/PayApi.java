@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -51,8 +52,7 @@ class PayApi {
                 return BackendServer.fail("不支持的支付方式");
             }
             JSONObject order = new JSONObject();
-            String orderNo = "R" + System.currentTimeMillis() + (orders.size() + 1);
-            order.put("order_no", orderNo);
+            order.put("order_no", "R" + System.currentTimeMillis() + (orders.size() + 1));
             order.put("user_id", user.getString("user_id"));
             order.put("fee", price.getIntValue("fee"));
             order.put("coin", price.getString("coin"));
@@ -65,10 +65,10 @@ class PayApi {
         // 检测更新：比较上传的版本与当前版本；低于最低版本时强制更新
         server.route("app/app/version", p -> {
             JSONObject version = server.object("pay").getJSONObject("version");
-            String sent = p.get("version");
+            String sentVersion = p.get("version");
             JSONObject data = new JSONObject();
-            data.put("is_up", compare(version.getString("version"), sent) > 0);
-            data.put("is_force", compare(version.getString("min_version"), sent) > 0);
+            data.put("is_up", compare(version.getString("version"), sentVersion) > 0);
+            data.put("is_force", compare(version.getString("min_version"), sentVersion) > 0);
             data.put("version", version.getString("version"));
             data.put("content", version.getString("content"));
             data.put("app_url", server.getUrl() + "download/" + apkName(version));
@@ -98,12 +98,12 @@ class PayApi {
         }
         exchange.getRequestBody().readAllBytes();
         if (apk == null) {
-            exchange.sendResponseHeaders(404, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
             exchange.close();
             return;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        exchange.sendResponseHeaders(200, apk.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, apk.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(apk);
         }
